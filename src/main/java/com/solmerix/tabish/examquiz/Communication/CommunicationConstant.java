@@ -1,0 +1,8 @@
+package com.solmerix.tabish.examquiz.Communication;
+
+public class CommunicationConstant {
+
+    public static String BASE_URL = "http://exams.example/admin/Webservices/";
+    public static String PDF_URL = "http://exams.example/admin/pdf_files/";
+
+}

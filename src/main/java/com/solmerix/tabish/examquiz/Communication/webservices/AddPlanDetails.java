@@ -1,0 +1,77 @@
+package com.solmerix.tabish.examquiz.Communication.webservices;
+
+import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.HttpMethod;
+import com.solmerix.tabish.examquiz.Communication.HttpResponse;
+import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+
+import java.util.HashMap;
+
+/**
+ * Posts a customer plan record to add_cust_plan.php and reports the outcome to the sender as event
+ * 23.
+ */
+public class AddPlanDetails extends BaseService {
+
+    private String url = CommunicationConstant.BASE_URL + "add_cust_plan.php";
+    private IResponseSender sender;
+
+    private int cust_id;
+    private int cust_status;
+    private String plan_start_date;
+    private String plan_end_date;
+    private String plan_days;
+    private String payment_id;
+
+
+    public AddPlanDetails(int cust_id, int cust_status, String plan_start_date, String plan_end_date, String plan_days, String payment_id, IResponseSender sender) {
+        this.cust_id = cust_id;
+        this.cust_status = cust_status;
+        this.plan_start_date = plan_start_date;
+        this.plan_end_date = plan_end_date;
+        this.plan_days = plan_days;
+        this.payment_id = payment_id;
+
+        this.sender = sender;
+
+    }
+
+    @Override
+    protected String getURL() {
+        return url;
+    }
+
+    @Override
+    protected String getMethodType() {
+        return HttpMethod.POST;
+    }
+
+    @Override
+    protected HashMap<String, String> getParams() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cust_id", String.valueOf(cust_id));
+        params.put("cust_status", String.valueOf(cust_status));
+        // String.valueOf on a null String gives the text "null", so a missing date, day count or
+        // payment id is sent as that word rather than left out.
+        params.put("plan_start_date", String.valueOf(plan_start_date));
+        params.put("plan_end_date", String.valueOf(plan_end_date));
+        params.put("plan_days", String.valueOf(plan_days));
+        params.put("payment_id", String.valueOf(payment_id));
+        return params;
+    }
+
+    @Override
+    protected void parseResponse(HttpResponse response) {
+        // This runs on the AsyncTask worker thread, so the sender is called off the main thread. A
+        // null response would throw here, and BaseService's catch would swallow it, so the sender
+        // would get no callback.
+        if (sender != null) {
+            sender.responseRecieved(getEventType(), response.getStatus(), response.getMessage());
+        }
+    }
+
+    @Override
+    protected int getEventType() {
+        return 23;
+    }
+}

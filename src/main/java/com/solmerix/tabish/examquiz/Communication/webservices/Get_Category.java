@@ -1,0 +1,96 @@
+package com.solmerix.tabish.examquiz.Communication.webservices;
+
+import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.HttpMethod;
+import com.solmerix.tabish.examquiz.Communication.HttpResponse;
+import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.model.Category;
+import com.solmerix.tabish.examquiz.model.CategoryList;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads categories from get_gt_category.php into the CategoryList singleton and reports the result
+ * as event 22.
+ */
+public class Get_Category extends BaseService {
+
+    private String url = CommunicationConstant.BASE_URL + "get_gt_category.php";
+
+    private IResponseSender sender;
+
+    public Get_Category(IResponseSender sender) {
+        this.sender = sender;
+    }
+
+    @Override
+    protected String getURL() {
+        return url;
+    }
+
+    @Override
+    protected String getMethodType() {
+        return HttpMethod.POST;
+    }
+
+    @Override
+    protected HashMap<String, String> getParams() {
+        // Sends an empty map, whereas Get_App_New_Version passes null.
+        HashMap<String, String> params = new HashMap<>();
+        return params;
+    }
+
+    @Override
+    protected void parseResponse(HttpResponse response) {
+        if (response == null){
+            if (sender != null){
+                // A null response fails with 1801. A 1802 message is forwarded unchanged below and
+                // leaves the list as it was.
+                sender.responseRecieved(getEventType(),false, 1801);
+            }
+            return;
+        }
+
+        int status = response.getMessage();
+        if (status == 1802){
+            if (sender != null){
+                sender.responseRecieved(getEventType(),false,1802);
+            }
+            return;
+        }
+
+        try {
+            // The list is cleared before the cast and the parse. A non-array body therefore leaves
+            // it empty, and a bad element midway leaves only the categories added before it,
+            // followed by a 1801 callback.
+            CategoryList.getInstance().cleatList();
+            JSONArray array = (JSONArray) response.getResponse();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                int gt_ct_id = object.getInt("category_id");
+                String ct_name = object.getString("ct_name");
+                int status_ct = object.getInt("ct_status");
+                String dt = object.getString("ct_dt");
+                Category q = new Category(gt_ct_id, ct_name,status_ct,dt);
+                CategoryList.getInstance().addSubCategory(q);
+            }
+            if (sender != null){
+                // The list is fully rebuilt before this callback, so receivers can read
+                // CategoryList as soon as they are notified.
+                sender.responseRecieved(getEventType(), response.getStatus(), status);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+            if (sender != null)
+                sender.responseRecieved(getEventType(),false, 1801);
+        }
+    }
+
+    @Override
+    protected int getEventType() {
+        return 22;
+    }
+}

@@ -1,0 +1,97 @@
+package com.solmerix.tabish.examquiz.Communication.webservices;
+
+import android.util.Log;
+
+import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.HttpMethod;
+import com.solmerix.tabish.examquiz.Communication.HttpResponse;
+import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.model.CategoryList;
+import com.solmerix.tabish.examquiz.storage.UniqueIdData;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Get_News_Heading extends BaseService {
+    private String url = CommunicationConstant.BASE_URL + "get_news_heading.php";
+
+    private IResponseSender sender;
+
+    public Get_News_Heading(IResponseSender sender) {
+        this.sender = sender;
+    }
+
+
+    @Override
+    protected String getURL() {
+        return url;
+    }
+
+    @Override
+    protected String getMethodType() {
+        return HttpMethod.POST;
+    }
+
+    @Override
+    protected HashMap<String, String> getParams() {
+        HashMap<String, String> hashMap = new HashMap<>();
+        return hashMap;
+    }
+
+    @Override
+    protected void parseResponse(HttpResponse httpResponse) {
+        if (httpResponse == null) {
+            if (sender != null) {
+                sender.responseRecieved(getEventType(), false, 2701);
+            }
+            return;
+        }
+        int status = httpResponse.getMessage();
+        if (status == 2702) {
+            if (sender != null) {
+                sender.responseRecieved(getEventType(), false, 2702);
+            }
+            return;
+        }
+        try {
+            UniqueIdData.getInstance().setNewsHeader("");
+            CategoryList.getInstance().cleatList();
+            // Get Response Data
+            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            for (int i = 0; i < responseJSONArray.length(); i++) {
+                JSONObject data = responseJSONArray.getJSONObject(i);
+                int news_id = data.getInt("news_id");
+                String news_heading = data.getString("news_heading");
+                String news_details = data.getString("news_details");
+                int subcategory_id = data.getInt("subcategory_id");
+                String dt1 = data.getString("dt1");
+                String version_name = data.getString("version_name");
+                String version_code = data.getString("version_code");
+
+                Log.d("TAG", "parseResponse: news_heading : "+news_heading);
+
+                if(news_heading!=null){
+                    UniqueIdData.getInstance().setNewsHeader(news_heading);
+                }
+                UniqueIdData.getInstance().setVersionName(version_name);
+                UniqueIdData.getInstance().setVersionCode(version_code);
+            }
+
+            if (sender != null) {
+                sender.responseRecieved(getEventType(), httpResponse.getStatus(), status);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (sender != null) {
+                sender.responseRecieved(getEventType(), false, 2701);
+            }
+        }
+    }
+
+    @Override
+    protected int getEventType() {
+        return 27;
+    }
+}

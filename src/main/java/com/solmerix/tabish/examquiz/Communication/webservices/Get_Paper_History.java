@@ -1,0 +1,95 @@
+package com.solmerix.tabish.examquiz.Communication.webservices;
+
+import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.HttpMethod;
+import com.solmerix.tabish.examquiz.Communication.HttpResponse;
+import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.model.ExamPaperHistory;
+import com.solmerix.tabish.examquiz.model.ExamPaperHistoryList;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Get_Paper_History extends BaseService {
+    private String url = CommunicationConstant.BASE_URL + "get_paper_history.php";
+
+    private int student_id;
+
+    private IResponseSender sender;
+
+    public Get_Paper_History(int StudentId, IResponseSender sender) {
+        this.student_id = StudentId;
+        this.sender = sender;
+    }
+
+
+    @Override
+    protected String getURL() {
+        return url;
+    }
+
+    @Override
+    protected String getMethodType() {
+        return HttpMethod.POST;
+    }
+
+    @Override
+    protected HashMap<String, String> getParams() {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("student_id", String.valueOf(student_id));
+        return hashMap;
+    }
+
+    @Override
+    protected void parseResponse(HttpResponse httpResponse) {
+        if (httpResponse == null) {
+            if (sender != null) {
+                sender.responseRecieved(getEventType(), false, 1501);
+            }
+            return;
+        }
+        int status = httpResponse.getMessage();
+        if (status == 1502) {
+            if (sender != null) {
+                sender.responseRecieved(getEventType(), false, 1502);
+            }
+            return;
+        }
+        try {
+            ExamPaperHistoryList.getInstance().clearList();
+            // Get Response Data
+            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            for (int i = 0; i < responseJSONArray.length(); i++) {
+                JSONObject data = responseJSONArray.getJSONObject(i);
+                int p_id = data.getInt("p_id");
+                String p_name = data.getString("p_name");
+                String p_pattern = data.getString("p_pattern");
+                String p_year = data.getString("p_year");
+                int exam_p_id = data.getInt("exam_p_id");
+                int student_id = data.getInt("student_id");
+                String exam_date = data.getString("exam_date");
+                int unique_id = data.getInt("unique_id");
+
+                ExamPaperHistory ser = new ExamPaperHistory(p_id,p_name,p_pattern,p_year,exam_p_id,student_id,
+                        exam_date, unique_id);
+                ExamPaperHistoryList.getInstance().addHistory(ser);
+            }
+
+            if (sender != null) {
+                sender.responseRecieved(getEventType(), httpResponse.getStatus(), status);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (sender != null) {
+                sender.responseRecieved(getEventType(), false, 1501);
+            }
+        }
+    }
+
+    @Override
+    protected int getEventType() {
+        return 14;
+    }
+}

@@ -1,0 +1,8 @@
+package com.solmerix.tabish.examquiz.VolleyCommunication;
+
+public interface ICommunicationCallback {
+
+    void onCommunicationSuccess(CommunicationResponse communicationResponse);
+
+    void onCommunicationFailure(CommunicationResponse communicationResponse);
+}

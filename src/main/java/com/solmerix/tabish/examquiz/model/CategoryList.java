@@ -1,0 +1,82 @@
+package com.solmerix.tabish.examquiz.model;
+
+import java.util.ArrayList;
+
+public class CategoryList {
+
+    public static CategoryList _instance;
+    public static CategoryList getInstance()
+    {
+        if(_instance==null)
+        {
+            _instance=new CategoryList();
+        }
+        return  _instance;
+    }
+
+    private ArrayList<Category> list=new ArrayList<>();
+
+    public boolean isSubcategoryExist(int sub_categoryid)
+    {
+        for(Category types:list)
+        {
+            if(types.getCategory_id()==sub_categoryid){
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Keeps the first Category for each id; a repeated id is ignored, not updated.
+     */
+    public void addSubCategory(Category ct)
+    {
+        if(isSubcategoryExist(ct.getCategory_id())){
+            //do nothing !
+        }
+        else{
+            list.add(ct);
+        }
+    }
+
+    /**
+     * Names come in insertion order, so index i matches getCategory().get(i).
+     */
+    public ArrayList<String>getALLCategory(){
+        ArrayList<String> types_to_display=new ArrayList<>();
+        for (Category ct : list) {
+            String temp=ct.getCt_name();
+            types_to_display.add(temp);
+        }
+        return types_to_display;
+    }
+
+    /**
+     * Returns the id of the first stored category whose name occurs anywhere in ct, so "Science
+     * Exam" matches "Science". Returns -1 when none matches. A null ct throws once the list has
+     * entries.
+     */
+    public int getCategoryID(String ct){
+        for(Category categorys:list)
+        {
+            if (ct.contains(categorys.getCt_name()))
+            {
+                return categorys.getCategory_id();
+            }
+        }
+        return -1;
+    }
+    public ArrayList<Category> getCategory()
+    {
+        return list;
+    }
+
+    public  void cleatList(){
+        if (list!=null && list.size()>0){
+            list.clear();
+        }
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package com.solmerix.tabish.examquiz.model;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+public class Practice_Papers_List {
+    public static Practice_Papers_List _instance;
+    private ArrayList<Practice_Papers> list = new ArrayList<>();
+    private Practice_Papers exam_papers=null;
+
+    public static Practice_Papers_List getInstance(){
+        if (_instance == null){
+            _instance = new Practice_Papers_List();
+        }
+        return _instance;
+    }
+
+    private boolean isQuestionidExist(int qp_id){
+        for (Practice_Papers flag: list){
+            if (flag.getPractice_test_id()==qp_id){
+                return  true;
+            }
+        }
+        return false;
+    }
+    /**
+     * A paper whose id is already present is dropped, so the first copy stays and later data for
+     * that id is not picked up.
+     */
+    public void addQuestion(Practice_Papers exam_papers){
+        if (!isQuestionidExist(exam_papers.getPractice_test_id())){
+            list.add(exam_papers);
+        }
+    }
+    /**
+     * Matches the pattern's decimal text exactly. Returns a new list, which is empty when nothing
+     * matches, and throws if any paper has a null pattern.
+     */
+    public ArrayList<Practice_Papers> getFilteredPapersByPaperPattern(int pattern){
+        ArrayList<Practice_Papers> filterPatterns = new ArrayList<>();
+        for (Practice_Papers practicePapers: list){
+            if (practicePapers.getPaper_pattern().equals(String.valueOf(pattern)))
+            filterPatterns.add(practicePapers);
+        }
+        return filterPatterns;
+    }
+
+    /**
+     * Returns one entry per paper in list order, with duplicates kept. Each value is also written
+     * to the debug log.
+     */
+    public ArrayList<String> getPatterns(){
+        ArrayList<String> patterns = new ArrayList<>();
+        for (Practice_Papers practicePapers: list){
+            String pattern = practicePapers.getPaper_pattern();
+            Log.d("TAG", "getPatterns: "+pattern);
+            patterns.add(pattern);
+        }
+        return patterns;
+    }
+
+    public ArrayList<Practice_Papers> getPractice_Papers_List(){
+        return list;
+    }
+    public void setSelectedQuestionPaper(Practice_Papers paper){
+        exam_papers =paper;
+    }
+    public Practice_Papers getSelectedQuestionPaper(){
+        return exam_papers;
+    }
+    /**
+     * Clearing does not reset the selected paper.
+     */
+    public void clearList(){
+
+        if (list!=null && list.size()>0)
+            list.clear();
+    }
+}

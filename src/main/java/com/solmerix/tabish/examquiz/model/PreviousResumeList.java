@@ -1,0 +1,54 @@
+package com.solmerix.tabish.examquiz.model;
+
+import java.util.ArrayList;
+
+public class PreviousResumeList {
+    public static PreviousResumeList _instance;
+    private ArrayList<PreviousResume> list = new ArrayList<>();
+    private PreviousResume exam_papers=null;
+
+    public static PreviousResumeList getInstance(){
+        if (_instance == null){
+            _instance = new PreviousResumeList();
+        }
+        return _instance;
+    }
+
+    /**
+     * Matches on getResume_id(), not on a paper or question id.
+     */
+    private boolean isQuestionidExist(int qp_id){
+        for (PreviousResume flag: list){
+            if (flag.getResume_id()==qp_id){
+                return  true;
+            }
+        }
+        return false;
+    }
+    /**
+     * An entry whose resume id is already present is ignored.
+     */
+    public void addQuestion(PreviousResume previousResume){
+        if (!isQuestionidExist(previousResume.getResume_id())){
+            list.add(previousResume);
+        }
+    }
+
+    public ArrayList<PreviousResume> getPreviousResume_List(){
+        return list;
+    }
+    public void setSelectedQuestionPaper(PreviousResume paper){
+        exam_papers =paper;
+    }
+    public PreviousResume getSelectedQuestionPaper(){
+        return exam_papers;
+    }
+    /**
+     * Clearing does not reset the selected entry.
+     */
+    public void clearList(){
+
+        if (list!=null && list.size()>0)
+            list.clear();
+    }
+}

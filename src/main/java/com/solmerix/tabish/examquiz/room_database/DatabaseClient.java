@@ -1,0 +1,5 @@
+package com.solmerix.tabish.examquiz.room_database;
+
+public class DatabaseClient
+{
+}

@@ -1,0 +1,75 @@
+package com.solmerix.tabish.examquiz.view;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.solmerix.tabish.examquiz.R;
+
+public class ScrTermsAndCondition extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
+    private static final String IS_FIRST_TIME_LAUNCH_TERMS_AND_CONDITIONS = "IsFirstTimeLaunchTermsAndConditions";
+    /**
+     * Milliseconds between ticking the box and opening ScrLogin.
+     */
+    public static final int TIME = 2000;
+    private CheckBox cb_agree;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scr_terms_and_condition);
+        getSupportActionBar().setTitle("Terms And Conditions");
+        initUI();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        SharedPreferences appSharedPrefs = PreferenceManager
+                .getDefaultSharedPreferences(this.getBaseContext());
+        // Checking for first time launch
+        boolean firstTime = appSharedPrefs.getBoolean(
+                ScrTermsAndCondition.IS_FIRST_TIME_LAUNCH_TERMS_AND_CONDITIONS, false);
+        if (!firstTime) {
+            SharedPreferences.Editor editor = appSharedPrefs.edit();
+            editor.putBoolean(ScrTermsAndCondition.IS_FIRST_TIME_LAUNCH_TERMS_AND_CONDITIONS, Boolean.TRUE);
+            // commit writes synchronously, so the flag is stored before finish.
+            editor.commit();
+            startActivity(new Intent(ScrTermsAndCondition.this, ScrLogin.class));
+            finish();
+        }
+    }
+
+    public void initUI() {
+        cb_agree = findViewById(R.id.cb_agree);
+        cb_agree.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Only checking posts a launch; unchecking does not cancel one that is pending, and every
+        // new check posts another.
+        if (b) {
+            startNext();
+        }
+    }
+
+    public void startNext() {
+        //after agreeing to the terms and conditions
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(ScrTermsAndCondition.this, ScrLogin.class));
+                ScrTermsAndCondition.this.finish();
+                                /* Terms And Conditions Activity will finish*/
+            }
+        }, TIME);
+    }
+}
