@@ -2,7 +2,10 @@ package com.solmerix.tabish.examquiz;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
 import com.solmerix.tabish.examquiz.reciever.ConnectivityReceiver;
 
 public class ApplicationExamQuiz extends Application {
@@ -13,6 +16,13 @@ public class ApplicationExamQuiz extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        //Setting examquiz.server (e.g. http://127.0.0.1:8080) points the app at another backend
+        String server = System.getProperty("examquiz.server");
+        if (server != null) {
+            CommunicationConstant.BASE_URL = server + "/admin/Webservices/";
+            CommunicationConstant.PDF_URL = server + "/admin/pdf_files/";
+        }
+        registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static synchronized ApplicationExamQuiz getInstance() {

@@ -1,0 +1,28 @@
+package com.solmerix.tabish.examquiz.model;
+
+public class App_Update {
+
+    private int id;
+    private int ct_name;
+    private String version_name;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getCt_name() {
+        return ct_name;
+    }
+
+    public void setCt_name(int ct_name) {
+        this.ct_name = ct_name;
+    }
+
+    public String getVersion_name() {
+        return version_name;
+    }
+
+    public void setVersion_name(String version_name) {
+        this.version_name = version_name;
+    }
+}
