@@ -77,6 +77,8 @@ public class ScrExamQP extends AppCompatActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scr_exam_new);
         getSupportActionBar().setTitle("Examination");
+        //Answers of an earlier exam are not part of this one
+        Add_Exam_Result_List.getInstance().clearList();
         initUI();
         questions_list = Exam_QP_List.getinstance().getExam_QP_List();
 

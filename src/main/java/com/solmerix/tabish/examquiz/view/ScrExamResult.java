@@ -142,9 +142,10 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
         try {
 
-            achieved_marks = Integer.parseInt(ResultData.getInstance().getAchievedMarks());
             total_marks = Integer.parseInt(ResultData.getInstance().getTotalMarks());
             tot_questions = Integer.parseInt(ResultData.getInstance().getTotalMarks());
+            //Not set when no answer was right
+            achieved_marks = Integer.parseInt(ResultData.getInstance().getAchievedMarks());
 
         }catch (NumberFormatException ex){
 

@@ -87,10 +87,6 @@ public class ScrHome extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scr_home);
 
-        // Runs before startHome, so the history fragment that carries "key_user" from the
-        // launching intent is replaced in fl_container by FrgHome straight away.
-        getData_from_register();
-
         /*Set title for the toolbar*/
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -117,8 +113,12 @@ public class ScrHome extends AppCompatActivity
         tv_email.setText(StudentData.getInstance().getEmail());
         tv_sub_category.setText(StudentData.getInstance().getSubCategoryName());
 
-        //Start Home fragment
-        startHome();
+        //Start the exam history when the result screen asks for it ("key_user"), else Home
+        if (getIntent().getStringExtra("key_user") != null) {
+            getData_from_register();
+        } else {
+            startHome();
+        }
     }
 
     public void getData_from_register(){

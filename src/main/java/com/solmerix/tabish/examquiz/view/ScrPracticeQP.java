@@ -296,9 +296,8 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
                         Practice_Paper_Resume paperResume = ppr_list.get(0);
                         try {
                             // This stores the 1-based number of the shown question, which resume()
-                            // turns back into an index. If the achieved marks string is not a
-                            // number, the update is skipped.
-                            db.Update_Practice_Papers_Resume_Info(paperResume.getPrac_resume_id(), practice_papers.getPractice_test_id(),currentQuestion.getPractice_qp_id(), questionCounter,Integer.parseInt( ResultData.getInstance().getAchievedMarks()),StudentData.getInstance().getID());
+                            // turns back into an index, and the score so far.
+                            db.Update_Practice_Papers_Resume_Info(paperResume.getPrac_resume_id(), practice_papers.getPractice_test_id(),currentQuestion.getPractice_qp_id(), questionCounter,correct_answered,StudentData.getInstance().getID());
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                         }
@@ -340,6 +339,8 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
             rb4.setTextColor(getResources().getColor(R.color.text_color));
             rbGroup.clearCheck();
             questionCounter = ppr.getPrac_question_count() - 1;
+            correct_answered = ppr.getPrac_score();
+            textViewScore.setText("Score : " + correct_answered);
             try {
                 if (questions_list.size() != 0) {
                     if (questionCounter < questionCountTotal) {
@@ -356,7 +357,7 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
                         if (ppr_list.size() != 0) {
                             Practice_Paper_Resume paperResume = ppr_list.get(0);
                             try {
-                                db.Update_Practice_Papers_Resume_Info(paperResume.getPrac_resume_id(), practice_papers.getPractice_test_id(), currentQuestion.getPractice_qp_id(), questionCounter, Integer.parseInt(ResultData.getInstance().getAchievedMarks()),StudentData.getInstance().getID());
+                                db.Update_Practice_Papers_Resume_Info(paperResume.getPrac_resume_id(), practice_papers.getPractice_test_id(), currentQuestion.getPractice_qp_id(), questionCounter, correct_answered,StudentData.getInstance().getID());
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }

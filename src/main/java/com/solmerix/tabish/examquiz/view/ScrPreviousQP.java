@@ -335,10 +335,9 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
                     if (ppr_list.size() != 0) {
                         Previous_Paper_Resume ppr = ppr_list.get(0);
                         try {
-                            // If achieved marks are not an integer, the NumberFormatException is
-                            // caught and the question stays on screen without a row update.
+                            // Stores the shown question's number and the score so far.
                             db.Update_Previous_Papers_Resume_Info(ppr.getPrev_resume_id(), previous_papers.getPrev_id(), currentQuestion.getPrev_qp_idPrimary(),
-                                    questionCounter, Integer.parseInt(ResultData.getInstance().getAchievedMarks()), StudentData.getInstance().getID());
+                                    questionCounter, correct_answered, StudentData.getInstance().getID());
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -454,6 +453,8 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
 
             // A stored count of 5 gives index 4, which shows question 5 again.
             questionCounter = ppr.getPrev_question_count()-1;
+            correct_answered = ppr.getPrev_score();
+            textViewScore.setText("Score : " + correct_answered);
 
             try {
                 if (questions_list.size() != 0) {
@@ -473,7 +474,7 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
                             Previous_Paper_Resume ppr = ppr_list.get(0);
                             try {
                                 db.Update_Previous_Papers_Resume_Info(ppr.getPrev_resume_id(),previous_papers.getPrev_id(),currentQuestion.getPrev_qp_idPrimary(),
-                                        questionCounter,Integer.parseInt(ResultData.getInstance().getAchievedMarks()), StudentData.getInstance().getID());
+                                        questionCounter,correct_answered, StudentData.getInstance().getID());
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }

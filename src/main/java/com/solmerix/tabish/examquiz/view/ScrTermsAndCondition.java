@@ -34,14 +34,10 @@ public class ScrTermsAndCondition extends AppCompatActivity implements CompoundB
 
         SharedPreferences appSharedPrefs = PreferenceManager
                 .getDefaultSharedPreferences(this.getBaseContext());
-        // Checking for first time launch
+        // Checking for first time launch: the terms show until the user has agreed once
         boolean firstTime = appSharedPrefs.getBoolean(
-                ScrTermsAndCondition.IS_FIRST_TIME_LAUNCH_TERMS_AND_CONDITIONS, false);
+                ScrTermsAndCondition.IS_FIRST_TIME_LAUNCH_TERMS_AND_CONDITIONS, true);
         if (!firstTime) {
-            SharedPreferences.Editor editor = appSharedPrefs.edit();
-            editor.putBoolean(ScrTermsAndCondition.IS_FIRST_TIME_LAUNCH_TERMS_AND_CONDITIONS, Boolean.TRUE);
-            // commit writes synchronously, so the flag is stored before finish.
-            editor.commit();
             startActivity(new Intent(ScrTermsAndCondition.this, ScrLogin.class));
             finish();
         }
@@ -57,6 +53,10 @@ public class ScrTermsAndCondition extends AppCompatActivity implements CompoundB
         // Only checking posts a launch; unchecking does not cancel one that is pending, and every
         // new check posts another.
         if (b) {
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
+            editor.putBoolean(ScrTermsAndCondition.IS_FIRST_TIME_LAUNCH_TERMS_AND_CONDITIONS, Boolean.FALSE);
+            // commit writes synchronously, so the flag is stored before finish.
+            editor.commit();
             startNext();
         }
     }

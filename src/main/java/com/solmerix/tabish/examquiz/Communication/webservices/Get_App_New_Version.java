@@ -36,8 +36,8 @@ public class Get_App_New_Version extends BaseService {
 
     @Override
     protected HashMap<String, String> getParams() {
-        // There are no parameters, and doOperation is handed null rather than an empty map.
-        return null;
+        // There are no parameters.
+        return new HashMap<>();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class Get_Previous_Paper_Resume extends BaseService {
 
         } else {
             try {
-                Practice_Papers_List.getInstance().clearList();
+                PreviousResumeList.getInstance().clearList();
 
                 // A reply that is not a JSON array throws here and ends in code 2001.
                 JSONArray jsonArray=(JSONArray) httpResponse.getResponse();

@@ -36,8 +36,10 @@ public class login extends WebServiceBase {
         try {
             JSONObject responseObject = (JSONObject) communicationResponse.getResponseObject();
             responseObject.getString("status");
+            iCommunicationCallback.onCommunicationSuccess(communicationResponse);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
 
@@ -45,7 +47,7 @@ public class login extends WebServiceBase {
 
     @Override
     protected void notifyError(CommunicationResponse communicationResponse) {
-
+        iCommunicationCallback.onCommunicationFailure(communicationResponse);
     }
 
     @Override

@@ -326,6 +326,7 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 			// option on the clicked row.
 			CustomDialog.closeDialog(frg.getActivity());
 			tv_view=(TextView) selectedView.findViewById(R.id.tv_view);
+			ll_open=(LinearLayout) selectedView.findViewById(R.id.ll_open);
 			tv_view.setVisibility(View.VISIBLE);
 			ll_open.setVisibility(View.VISIBLE);
 		}

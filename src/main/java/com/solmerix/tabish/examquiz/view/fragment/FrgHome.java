@@ -60,7 +60,7 @@ public class FrgHome extends Fragment implements View.OnClickListener, IResponse
         super.onResume();
 
         // Every resume triggers this request and its type 27 result. setText runs straight after
-        // and shows whatever header UniqueIdData holds at that moment.
+        // and shows whatever header UniqueIdData holds at that moment, and again on the reply.
         new Get_News_Heading(this).send();
 
         setText();
@@ -282,6 +282,7 @@ public class FrgHome extends Fragment implements View.OnClickListener, IResponse
         // success flag are ignored.
         if (type == 27) {
             if (responseCode == 2700) {
+                tv_news_header.post(() -> setText());
                 Log.d("TAG", "responseRecieved: New version Name : " + UniqueIdData.getInstance().getVersionName());
                 Log.d("TAG", "responseRecieved: New version Code : " + UniqueIdData.getInstance().getVersionCode());
                 Log.d("TAG", "responseRecieved: Current version Code : " + current_version_code);

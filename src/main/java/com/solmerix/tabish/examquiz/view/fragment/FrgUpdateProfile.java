@@ -234,13 +234,9 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
         }
     }
 
-    /**
-     * Selecting a category does nothing here, so category only changes where it is assigned
-     * elsewhere.
-     */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
+        category = parent.getItemAtPosition(position).toString();
     }
 
     @Override
