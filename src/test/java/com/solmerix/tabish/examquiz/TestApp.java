@@ -10,7 +10,12 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.solmerix.tabish.examquiz.storage.StudentData;
+import com.solmerix.tabish.examquiz.view.ScrHome;
+import com.solmerix.tabish.examquiz.view.ScrPayment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import examserver.ExamServer;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -113,5 +119,33 @@ public final class TestApp {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Registers a user on the server (category 1 DIRECT, subcategory 1 PA/SA); returns its cust_id. */
+    public static int register(String mobile) throws Exception {
+        String reply = call("register_user", "cust_name", "Asha Rao", "cust_dob", "01/01/1995", "cust_gender", "Female",
+                "cust_category", "1", "cust_subcategory", "1", "cust_state", "Assam", "cust_city", "Guwahati",
+                "cust_division", "Guwahati", "cust_mobile", mobile, "cust_email", mobile + "@mail.example",
+                "cust_pwd", PASSWORD, "IMEI_number", DEVICE_ID);
+        return new JSONObject(reply).getJSONArray("data").getJSONObject(0).getInt("last_key");
+    }
+
+    public static final String PASSWORD = "secret1";
+
+    /** Types the credentials into ScrLogin and submits; returns the screen that opens (ScrHome when they are right). */
+    public static Activity login(Activity login, String mobile, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.et_contact)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_submit).performClick();
+        return awaitNext(login);
+    }
+
+    /** A registered user who took the app's own trial on ScrPayment, then logged in; returns the home screen. */
+    public static ScrHome userWithTrial(String mobile) throws Exception {
+        StudentData.getInstance().setID(register(mobile));
+        ScrPayment payment = Robolectric.buildActivity(ScrPayment.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScrPayment.class).putExtra("Register", "Register")).setup().get();
+        payment.findViewById(R.id.bt_trial).performClick();
+        return (ScrHome) login(awaitNext(payment), mobile, PASSWORD);
     }
 }
