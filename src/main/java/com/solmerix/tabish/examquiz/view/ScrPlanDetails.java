@@ -178,6 +178,8 @@ public class ScrPlanDetails extends AppCompatActivity implements IResponseSender
                 tv_remaining_days.setText(remaining_days + " Remaining Days");
                 tv_counter.setText(remaining_days + " Days\nRemaining");
                 tv_used_days.setText(numberOfdays + " Used Days");
+                // The upgrade link hides only while no day of the plan has been used.
+                tv_upgrade.setVisibility(numberOfdays == 0 ? View.GONE : View.VISIBLE);
                 // Used days reaching the plan length marks the plan expired and starts the
                 // blinking upgrade link.
                 if (numberOfdays >= total_days) {
@@ -200,13 +202,6 @@ public class ScrPlanDetails extends AppCompatActivity implements IResponseSender
             CustomDialog.closeDialog(this);
             if (response == 2500) {
                 showPlanStatus();
-            }
-        }
-        if (resultCode == 24) {
-            // numberOfdays is still 0 until showPlanStatus has run, so whether the link hides
-            // depends on which response arrives first.
-            if (response == 2400 && numberOfdays == 0) {
-                tv_upgrade.setVisibility(View.GONE);
             }
         }
     }
