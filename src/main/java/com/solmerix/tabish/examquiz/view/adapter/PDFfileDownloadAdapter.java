@@ -117,10 +117,10 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.ll_download:
 			Pdf_Download item = (Pdf_Download) v.getTag();
-			startDownload(item);
 			// The clicked view is kept so the download task can reveal the open option on this
 			// row.
 			selectedView = v;
+			startDownload(item);
 			break;
 			case R.id.ll_open:
 			Pdf_Download pdf =(Pdf_Download) v.getTag();
@@ -203,6 +203,8 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 
 		} else {
 			CustomToast.showToast(frg.getActivity(),"File already downloaded");
+			tv_view=(TextView) selectedView.findViewById(R.id.tv_view);
+			ll_open=(LinearLayout) selectedView.findViewById(R.id.ll_open);
 			tv_view.setVisibility(Integer.parseInt(Integer.toString(View.VISIBLE)));
 			ll_open.setVisibility(View.VISIBLE);
 		}
