@@ -271,7 +271,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
 
         // city validation
         if (TextUtils.isEmpty(city)) {
-            til_city.setError("enter state");
+            til_city.setError("enter city");
             valid = false;
         } else {
             til_city.setError(null);
