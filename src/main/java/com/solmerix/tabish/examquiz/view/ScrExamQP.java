@@ -77,8 +77,9 @@ public class ScrExamQP extends AppCompatActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scr_exam_new);
         getSupportActionBar().setTitle("Examination");
-        //Answers of an earlier exam are not part of this one
+        //Answers and marks of an earlier exam or practice are not part of this one
         Add_Exam_Result_List.getInstance().clearList();
+        ResultData.getInstance().clearData();
         initUI();
         questions_list = Exam_QP_List.getinstance().getExam_QP_List();
 
