@@ -47,8 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,17 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs: launch, welcome and terms, register, login, forgot password, connectivity, support contact. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        TestApp.startServer();
-    }
-
-    @Before
-    public void device() throws Exception {
-        TestApp.freshDevice();
-    }
+public class AccountJobsTest extends TestApp {
 
     @Test
     public void launchAsksPermissionsAndLeadsToWelcomeOrHome() throws Exception {

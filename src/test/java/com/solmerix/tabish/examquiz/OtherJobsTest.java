@@ -48,8 +48,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,17 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J15 PDF articles and download, J20 screens nothing opens, J21 public calls with no screen, J22 Volley login. */
 @RunWith(RobolectricTestRunner.class)
-public class OtherJobsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        TestApp.startServer();
-    }
-
-    @Before
-    public void device() throws Exception {
-        TestApp.freshDevice();
-    }
+public class OtherJobsTest extends TestApp {
 
     @Test
     public void pdfArticlesListTheirPdfsAndADownloadOffersOpenOnItsRow() throws Exception {

@@ -21,8 +21,6 @@ import com.solmerix.tabish.examquiz.storage.StudentPlanData;
 import com.solmerix.tabish.examquiz.storage.UniqueIdData;
 import com.solmerix.tabish.examquiz.view.ScrHome;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** J11 practice, J12 exam, J13 exam history, J14 previous papers: list, filter, test screens, result, history. */
 @RunWith(RobolectricTestRunner.class)
-public class PaperJobsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        TestApp.startServer();
-    }
-
-    @Before
-    public void device() throws Exception {
-        TestApp.freshDevice();
-    }
+public class PaperJobsTest extends TestApp {
 
     /** J11. */
     @Test
@@ -57,14 +45,14 @@ public class PaperJobsTest {
         assertTrue(shows(test).contains("The Indian Post Office Act was passed in\n"));
         assertEquals(Color.GREEN, answer(test, "1898").getCurrentTextColor());
         assertTrue(shows(test).contains("Score : 1"));
-        next(test);
+        confirmNext(test);
         assertEquals(Color.RED, answer(test, "Sydney").getCurrentTextColor());
         assertEquals(Color.GREEN, option(test, "Canberra").getCurrentTextColor());
         assertTrue(shows(test).contains("Score : 1"));
-        next(test);
+        confirmNext(test);
         answer(test, "Rs 12");
         assertTrue(shows(test).contains("Score : 2"));
-        next(test);
+        confirmNext(test);
         confirmSweetDialog();
         assertEquals(ScrHome.class, TestApp.next(test).getClass());
     }
@@ -79,14 +67,14 @@ public class PaperJobsTest {
         assertTrue(shows(test).contains("India Post Payments Bank began operations in\n"));
         assertEquals(Color.GREEN, answer(test, "2018").getCurrentTextColor());
         assertTrue(shows(test).contains("Score : 1"));
-        next(test);
+        confirmNext(test);
         assertEquals(Color.RED, answer(test, "Sarojini Naidu").getCurrentTextColor());
         assertEquals(Color.GREEN, option(test, "Rabindranath Tagore").getCurrentTextColor());
         assertTrue(shows(test).contains("Score : 1"));
-        next(test);
+        confirmNext(test);
         answer(test, "Children");
         assertTrue(shows(test).contains("Score : 2"));
-        next(test);
+        confirmNext(test);
         confirmSweetDialog();
         assertEquals(ScrHome.class, TestApp.next(test).getClass());
     }
@@ -180,7 +168,7 @@ public class PaperJobsTest {
         openList(home, item, list, chooser, entry);
         Activity test = start(home, list, paper);
         answer(test, right);
-        next(test);
+        confirmNext(test);
         home = leave(test);
         openList(home, item, list, chooser, entry);
         test = start(home, list, paper);
@@ -217,7 +205,7 @@ public class PaperJobsTest {
     private static RadioButton answer(Activity test, String text) {
         RadioButton option = option(test, text);
         option.performClick();
-        next(test);
+        confirmNext(test);
         return option;
     }
 
@@ -229,7 +217,7 @@ public class PaperJobsTest {
         throw new AssertionError("no option " + text + " in " + shows(test));
     }
 
-    private static void next(Activity test) {
+    private static void confirmNext(Activity test) {
         test.findViewById(R.id.button_confirm_next).performClick();
     }
 
@@ -249,7 +237,7 @@ public class PaperJobsTest {
     private static void finishExam(Activity exam, String... answers) throws Exception {
         for (String a : answers) {
             answer(exam, a);
-            next(exam);
+            confirmNext(exam);
         }
         confirmSweetDialog();
     }

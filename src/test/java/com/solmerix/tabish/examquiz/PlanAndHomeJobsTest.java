@@ -29,8 +29,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J4, J7, J8, J9, J10, J16, J17 and the plan rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class PlanAndHomeJobsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        startServer();
-    }
-
-    @Before
-    public void device() throws Exception {
-        freshDevice();
-    }
+public class PlanAndHomeJobsTest extends TestApp {
 
     @Test
     public void planPurchaseAndTrial() throws Exception {

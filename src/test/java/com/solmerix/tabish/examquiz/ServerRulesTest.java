@@ -7,19 +7,13 @@ import java.time.format.DateTimeFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The stub server's rules the jobs rest on, called as the app sends them. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerRulesTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        TestApp.startServer();
-    }
+public class ServerRulesTest extends TestApp {
 
     @Test
     public void failuresAnswerTheirOwnCodes() throws Exception {

@@ -13,7 +13,6 @@ import android.view.View;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        TestApp.startServer();
-    }
+public class StartApp extends TestApp {
 
     @Test
     public void start() throws Exception {
-        TestApp.freshDevice();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(TestApp.PERMISSIONS);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

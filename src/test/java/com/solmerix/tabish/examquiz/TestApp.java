@@ -29,11 +29,26 @@ import java.util.function.BooleanSupplier;
 
 import examserver.ExamServer;
 import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared set-up of the job tests and the start command: the stub server, the device, fresh app state. */
-public final class TestApp {
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestApp {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        startServer();
+    }
+
+    @Before
+    public void device() throws Exception {
+        freshDevice();
+    }
 
     public static final String DEVICE_ID = "356938035643809";
     public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
