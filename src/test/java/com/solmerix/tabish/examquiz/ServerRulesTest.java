@@ -18,8 +18,8 @@ public class ServerRulesTest extends TestApp {
     @Test
     public void failuresAnswerTheirOwnCodes() throws Exception {
         String id = String.valueOf(TestApp.register("9400000031"));
-        assertEquals(202, code(register("9400000031", "1")));
-        assertEquals(201, code(register("9400000032", "-1")));
+        assertEquals(202, code(TestApp.registration("9400000031", "1")));
+        assertEquals(201, code(TestApp.registration("9400000032", "-1")));
         assertEquals(301, code(TestApp.call("login", "cust_mobile", "9400000031", "cust_pwd", "wrong")));
         assertEquals(3002, code(TestApp.call("forgot_password", "contact", "9400000039")));
         assertEquals(3001, code(TestApp.call("forgot_password", "contact", "9400000031")));
@@ -52,13 +52,6 @@ public class ServerRulesTest extends TestApp {
         assertEquals("6", ofA.getJSONObject(0).getString("user_answer"));
         assertEquals("7", data(TestApp.call("get_exam_paper_history_details", "unique_id", "4242", "student_id", b))
                 .getJSONObject(0).getString("user_answer"));
-    }
-
-    private static String register(String mobile, String category) throws Exception {
-        return TestApp.call("register_user", "cust_name", "Ravi", "cust_dob", "02/02/1990", "cust_gender", "Male",
-                "cust_category", category, "cust_subcategory", "1", "cust_state", "Assam", "cust_city", "Tezpur",
-                "cust_division", "Tezpur", "cust_mobile", mobile, "cust_email", mobile + "@mail.example",
-                "cust_pwd", TestApp.PASSWORD, "IMEI_number", TestApp.DEVICE_ID);
     }
 
     /** The app's three-day trial as ScrPayment sends it, started {@code daysAgo} days ago by the device's date. */
