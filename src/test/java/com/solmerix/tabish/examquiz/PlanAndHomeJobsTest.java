@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -24,16 +23,11 @@ import com.solmerix.tabish.examquiz.storage.StudentPlanData;
 import com.solmerix.tabish.examquiz.view.*;
 import com.solmerix.tabish.examquiz.view.fragment.*;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,11 +223,6 @@ public class PlanAndHomeJobsTest extends TestApp {
 
     // --- helpers ---
 
-    private static ScrPayment payment() {
-        return Robolectric.buildActivity(ScrPayment.class, new Intent(RuntimeEnvironment.getApplication(), ScrPayment.class)
-                .putExtra("Register", "Register")).setup().get();
-    }
-
     /** A registered user whose 30-day plan began 40 days ago, logged in on ScrLogin; returns the home screen. */
     private static ScrHome expiredUser(String mobile) throws Exception {
         int id = register(mobile);
@@ -242,10 +231,6 @@ public class PlanAndHomeJobsTest extends TestApp {
         ScrHome home = (ScrHome) login(open(ScrLogin.class), mobile, PASSWORD);
         waitFor(() -> "30".equals(StudentPlanData.getInstance().getPlanDays()));
         return home;
-    }
-
-    private static String daysAgo(int days) {
-        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(System.currentTimeMillis() - days * 86_400_000L));
     }
 
     private static JSONObject plan(int id) throws Exception {

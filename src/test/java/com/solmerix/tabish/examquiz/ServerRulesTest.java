@@ -2,8 +2,6 @@ package com.solmerix.tabish.examquiz;
 
 import static org.junit.Assert.assertEquals;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,7 +35,7 @@ public class ServerRulesTest extends TestApp {
         assertEquals(0, status(id));
         JSONObject login = data(TestApp.call("login", "cust_mobile", "9400000033", "cust_pwd", TestApp.PASSWORD)).getJSONObject(0);
         assertEquals(0, login.getInt("cust_status"));
-        TestApp.call("update_extends_plan", "plan_star_date", day(0), "plan_end_date", day(-30), "plan_days", "30",
+        TestApp.call("update_extends_plan", "plan_star_date", TestApp.daysAgo(0), "plan_end_date", TestApp.daysAgo(-30), "plan_days", "30",
                 "payment_id", "pay_2", "cust_id", id);
         assertEquals(1, status(id));
     }
@@ -56,13 +54,10 @@ public class ServerRulesTest extends TestApp {
 
     /** The app's three-day trial as ScrPayment sends it, started {@code daysAgo} days ago by the device's date. */
     private static void trial(String id, int daysAgo) throws Exception {
-        TestApp.call("add_cust_plan_for_trial", "cust_id", id, "cust_status", "1", "plan_start_date", day(daysAgo),
-                "plan_end_date", day(daysAgo - 4), "plan_days", "3", "payment_id", "3 Days Trial Period");
+        TestApp.call("add_cust_plan_for_trial", "cust_id", id, "cust_status", "1", "plan_start_date", TestApp.daysAgo(daysAgo),
+                "plan_end_date", TestApp.daysAgo(daysAgo - 4), "plan_days", "3", "payment_id", "3 Days Trial Period");
     }
 
-    private static String day(int daysAgo) {
-        return LocalDate.now().minusDays(daysAgo).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-    }
 
     private static int status(String id) throws Exception {
         return data(TestApp.call("get_plan_data", "cust_id", id)).getJSONObject(0).getInt("cust_status");

@@ -25,6 +25,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
 
 import examserver.ExamServer;
@@ -162,9 +164,19 @@ public abstract class TestApp {
     /** A registered user who took the app's own trial on ScrPayment, then logged in; returns the home screen. */
     public static ScrHome userWithTrial(String mobile) throws Exception {
         StudentData.getInstance().setID(register(mobile));
-        ScrPayment payment = Robolectric.buildActivity(ScrPayment.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScrPayment.class).putExtra("Register", "Register")).setup().get();
+        ScrPayment payment = payment();
         payment.findViewById(R.id.bt_trial).performClick();
         return (ScrHome) login(awaitNext(payment), mobile, PASSWORD);
+    }
+
+    /** ScrPayment as ScrRegister opens it after a registration (with the trial button). */
+    public static ScrPayment payment() {
+        return Robolectric.buildActivity(ScrPayment.class, new Intent(RuntimeEnvironment.getApplication(), ScrPayment.class)
+                .putExtra("Register", "Register")).setup().get();
+    }
+
+    /** A date as the app writes plan dates (dd/MM/yyyy), {@code days} before today on the device's calendar. */
+    public static String daysAgo(int days) {
+        return LocalDate.now().minusDays(days).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 }
