@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.VolleyCommunication.CommunicationConstants;
 import com.solmerix.tabish.examquiz.reciever.ConnectivityReceiver;
 
 public class ApplicationExamQuiz extends Application {
@@ -21,6 +22,7 @@ public class ApplicationExamQuiz extends Application {
         if (server != null) {
             CommunicationConstant.BASE_URL = server + "/admin/Webservices/";
             CommunicationConstant.PDF_URL = server + "/admin/pdf_files/";
+            CommunicationConstants.SERVER_BASE_URL = server + "/webservices/";
         }
         registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

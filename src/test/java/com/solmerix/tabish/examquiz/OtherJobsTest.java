@@ -30,14 +30,17 @@ import com.solmerix.tabish.examquiz.VolleyCommunication.CommunicationConstants;
 import com.solmerix.tabish.examquiz.VolleyCommunication.CommunicationResponse;
 import com.solmerix.tabish.examquiz.VolleyCommunication.ICommunicationCallback;
 import com.solmerix.tabish.examquiz.VolleyCommunication.volley_webservices.login;
+import com.solmerix.tabish.examquiz.model.Practice_Papers_List;
 import com.solmerix.tabish.examquiz.model.PreviousResume;
 import com.solmerix.tabish.examquiz.model.PreviousResumeList;
+import com.solmerix.tabish.examquiz.storage.StudentData;
 import com.solmerix.tabish.examquiz.storage.StudentPlanData;
 import com.solmerix.tabish.examquiz.view.ScrHome;
 import com.solmerix.tabish.examquiz.view.ScrTestExam;
 import com.solmerix.tabish.examquiz.view.fragment.FrgHome;
 import com.solmerix.tabish.examquiz.view.fragment.FrgLDCEExamination;
 import com.solmerix.tabish.examquiz.view.fragment.FrgPDFfileDownload;
+import com.solmerix.tabish.examquiz.view.fragment.FrgPracticePaperList;
 import com.solmerix.tabish.examquiz.view.fragment.FrgPracticePaperPattern;
 
 import java.io.File;
@@ -48,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,9 +106,18 @@ public class OtherJobsTest extends TestApp {
     @Test
     public void screensNothingOpensShowAndWork() throws Exception {
         assertEquals("Test Exam\n", TestApp.texts(TestApp.open(ScrTestExam.class).findViewById(android.R.id.content)));
+        StudentData.getInstance().setCategory(1);
+        StudentData.getInstance().setSubCategory(1); // PA/SA: practice papers of patterns 2 and 3
         ScrHome home = TestApp.open(ScrHome.class);
         show(home, new FrgPracticePaperPattern());
         assertTrue(TestApp.texts(home.findViewById(R.id.fl_container)).contains("Paper 1\nPaper 2\nPaper 3\nPaper 4\n"));
+        TestApp.waitFor(() -> Practice_Papers_List.getInstance().getPractice_Papers_List().size() == 2);
+        home.findViewById(R.id.ll_paper1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("There is no papers found in Paper 1", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.ll_paper2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(home) instanceof FrgPracticePaperList);
 
         show(home, new FrgLDCEExamination());
         home.findViewById(R.id.bt_submit).performClick();
@@ -142,22 +155,29 @@ public class OtherJobsTest extends TestApp {
     }
 
     @Test
-    public void volleyLoginHandsItsErrorToTheCaller() throws Exception {
-        List<CommunicationResponse> failed = new ArrayList<>();
+    public void volleyLoginAnswersTheCaller() throws Exception {
+        TestApp.register("9400000022");
+        List<CommunicationResponse> answered = Collections.synchronizedList(new ArrayList<>()), failed = new ArrayList<>();
         ICommunicationCallback callback = new ICommunicationCallback() {
-            public void onCommunicationSuccess(CommunicationResponse response) { throw new AssertionError("unreachable host answered"); }
+            public void onCommunicationSuccess(CommunicationResponse response) { answered.add(response); }
             public void onCommunicationFailure(CommunicationResponse response) { failed.add(response); }
         };
         new login("9400000022", TestApp.PASSWORD, callback).send();
-        TestApp.waitFor(() -> !failed.isEmpty());
-        assertEquals(CommunicationConstants.ERROR_COMMUNICATION, failed.get(0).getErrorCode());
-        assertTrue(failed.get(0).getErrorDescription().contains("examquiz.example"));
+        TestApp.waitFor(() -> answered.size() == 1);
+        JSONObject user = answered.get(0).getResponseObject();
+        assertTrue(user.getBoolean("status"));
+        assertEquals("9400000022", user.getJSONArray("data").getJSONObject(0).getString("cust_mobile"));
+        new login("9400000022", "wrong", callback).send();
+        TestApp.waitFor(() -> answered.size() == 2);
+        assertFalse(answered.get(1).getResponseObject().getBoolean("status"));
+        assertEquals(301, answered.get(1).getResponseObject().getInt("message"));
 
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(null);
         new login("9400000022", TestApp.PASSWORD, callback).send();
-        assertEquals(CommunicationConstants.ERROR_NO_NETWORK, failed.get(1).getErrorCode());
+        assertEquals(CommunicationConstants.ERROR_NO_NETWORK, failed.get(0).getErrorCode());
+        assertEquals(2, answered.size());
     }
 
     private static void show(ScrHome home, Fragment fragment) {

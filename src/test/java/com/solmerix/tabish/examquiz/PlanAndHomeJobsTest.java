@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -130,11 +131,14 @@ public class PlanAndHomeJobsTest extends TestApp {
         View form = content(home).getView();
         ((EditText) form.findViewById(R.id.et_name)).setText("Asha Menon");
         ((EditText) form.findViewById(R.id.et_email)).setText("9200000006@mail.example");
+        ((EditText) form.findViewById(R.id.et_city)).setText("");
         form.findViewById(R.id.rb_female).performClick();
         form.findViewById(R.id.rb_direct).performClick();
         idle();
         form.findViewById(R.id.bt_submit).performClick();
         waitFor(() -> "Email already exist".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("enter city", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_city)).getError()));
+        ((EditText) form.findViewById(R.id.et_city)).setText("Guwahati");
         assertEquals("9200000005@mail.example", StudentData.getInstance().getEmail());
 
         ((EditText) form.findViewById(R.id.et_email)).setText("asha.menon@mail.example");

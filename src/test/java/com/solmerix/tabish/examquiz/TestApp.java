@@ -140,15 +140,10 @@ public abstract class TestApp {
 
     /** Registers a user on the server (category 1 DIRECT, subcategory 1 PA/SA); returns its cust_id. */
     public static int register(String mobile) throws Exception {
-        return new JSONObject(registration(mobile, "1")).getJSONArray("data").getJSONObject(0).getInt("last_key");
-    }
-
-    /** The server's reply to a registration as ScrRegister sends it, in the given category and subcategory 1. */
-    public static String registration(String mobile, String category) throws Exception {
-        return call("register_user", "cust_name", "Asha Rao", "cust_dob", "01/01/1995", "cust_gender", "Female",
-                "cust_category", category, "cust_subcategory", "1", "cust_state", "Assam", "cust_city", "Guwahati",
+        return new JSONObject(call("register_user", "cust_name", "Asha Rao", "cust_dob", "01/01/1995", "cust_gender", "Female",
+                "cust_category", "1", "cust_subcategory", "1", "cust_state", "Assam", "cust_city", "Guwahati",
                 "cust_division", "Guwahati", "cust_mobile", mobile, "cust_email", mobile + "@mail.example",
-                "cust_pwd", PASSWORD, "IMEI_number", DEVICE_ID);
+                "cust_pwd", PASSWORD, "IMEI_number", DEVICE_ID)).getJSONArray("data").getJSONObject(0).getInt("last_key");
     }
 
     public static final String PASSWORD = "secret1";

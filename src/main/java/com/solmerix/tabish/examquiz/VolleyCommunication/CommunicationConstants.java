@@ -2,7 +2,7 @@ package com.solmerix.tabish.examquiz.VolleyCommunication;
 
 public class CommunicationConstants {
 
-    public static final String SERVER_BASE_URL = "http://examquiz.example/webservices/";
+    public static String SERVER_BASE_URL = "http://examquiz.example/webservices/";
 
     public static String SERVER_PDF_URL = "http://examquiz.example/pdf_files/";
 

@@ -34,13 +34,13 @@ public class Practice_Papers_List {
         }
     }
     /**
-     * Matches the pattern's decimal text exactly. Returns a new list, which is empty when nothing
+     * Matches the pattern in its stored form, "Paper : " and the decimal text. Returns a new list, which is empty when nothing
      * matches, and throws if any paper has a null pattern.
      */
     public ArrayList<Practice_Papers> getFilteredPapersByPaperPattern(int pattern){
         ArrayList<Practice_Papers> filterPatterns = new ArrayList<>();
         for (Practice_Papers practicePapers: list){
-            if (practicePapers.getPaper_pattern().equals(String.valueOf(pattern)))
+            if (practicePapers.getPaper_pattern().equals("Paper : " + pattern))
             filterPatterns.add(practicePapers);
         }
         return filterPatterns;

@@ -78,6 +78,6 @@ public class login extends WebServiceBase {
 
     @Override
     protected int getCommunicationMethod() {
-        return Request.Method.GET;
+        return Request.Method.POST;
     }
 }

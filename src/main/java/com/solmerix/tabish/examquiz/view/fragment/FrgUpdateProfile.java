@@ -187,7 +187,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
         } else
             til_dob.setError(null);
         if (TextUtils.isEmpty(city)) {
-            til_city.setError("enter state");
+            til_city.setError("enter city");
         } else
             til_city.setError(null);
         if (TextUtils.isEmpty(postal)) {
