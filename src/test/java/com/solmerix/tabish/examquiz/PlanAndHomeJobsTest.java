@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
@@ -18,12 +19,17 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.model.Category;
+import com.solmerix.tabish.examquiz.model.CategoryList;
 import com.solmerix.tabish.examquiz.model.Practice_Papers_List;
 import com.solmerix.tabish.examquiz.storage.StudentData;
 import com.solmerix.tabish.examquiz.storage.StudentPlanData;
 import com.solmerix.tabish.examquiz.view.*;
 import com.solmerix.tabish.examquiz.view.fragment.*;
 
+
+import java.net.ServerSocket;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -80,12 +86,14 @@ public class PlanAndHomeJobsTest extends TestApp {
 
     @Test
     public void home() throws Exception {
+        CategoryList.getInstance().addSubCategory(new Category(1, "DIRECT", 1, "")); // as ScrRegister loaded them
         ScrHome home = userWithTrial("9200000003");
         waitFor(() -> StudentPlanData.getInstance().getCustStatus() == 1);
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Asha Rao|9200000003@mail.example|PA/SA", shown(header, R.id.tv_name, R.id.tv_email, R.id.tv_sub_category));
         TextView news = home.findViewById(R.id.tv_news_header);
         waitFor(() -> news.getText().toString().equals("Welcome! Practice daily and track your exam history"));
+        assertEquals(1, CategoryList.getInstance().getCategory().size());
         home.findViewById(R.id.ll_test).performClick();
         idle();
         assertTrue(content(home) instanceof FrgPracticePaperList);
@@ -142,11 +150,15 @@ public class PlanAndHomeJobsTest extends TestApp {
         assertEquals("9200000005@mail.example", StudentData.getInstance().getEmail());
 
         ((EditText) form.findViewById(R.id.et_email)).setText("asha.menon@mail.example");
+        form.findViewById(R.id.rb_ldce).performClick();
+        ((Spinner) form.findViewById(R.id.sp_categories)).setSelection(1); // Inspector Post
+        idle();
         form.findViewById(R.id.bt_submit).performClick();
         waitFor(() -> "asha.menon@mail.example".equals(StudentData.getInstance().getEmail()));
         assertEquals("Asha Menon", StudentData.getInstance().getName());
         JSONObject stored = plan(id);
         assertEquals("Asha Menon|asha.menon@mail.example", stored.getString("cust_name") + "|" + stored.getString("cust_email"));
+        assertEquals("2|5|Inspector Post", stored.getInt("cust_category") + "|" + stored.getInt("cust_subcategory") + "|" + stored.getString("sc_name"));
     }
 
     @Test
@@ -163,6 +175,16 @@ public class PlanAndHomeJobsTest extends TestApp {
         assertEquals("10 Used Days|20 Remaining Days", shown(details, R.id.tv_used_days, R.id.tv_remaining_days));
         assertEquals(33f, ((CircularProgressBar) details.findViewById(R.id.CircularProgressBar)).getProgress(), 0.01f);
         assertTrue(details.findViewById(R.id.tv_upgrade).isShown());
+    }
+
+    @Test
+    public void planDetailsWithTheServerDownClosesItsWaitDialog() throws Exception {
+        try (ServerSocket unused = new ServerSocket(0)) { // a loopback port nothing listens on (the next test's Application resets the URL)
+            CommunicationConstant.BASE_URL = "http://127.0.0.1:" + unused.getLocalPort() + "/admin/Webservices/";
+        }
+        open(ScrPlanDetails.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog); // "Please Wait!"
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -81,7 +81,8 @@ public class URLCommunication {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        connection.disconnect();
+        if (connection != null)
+            connection.disconnect();
         return httpResponse;
     }
 
@@ -126,7 +127,7 @@ public class URLCommunication {
                 hostnameVerifier = new javax.net.ssl.HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
-                        return HttpsURLConnection.getDefaultHostnameVerifier().verify("api.example", sslSession);
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                     }
                 };
             }

@@ -2,9 +2,9 @@ package com.solmerix.tabish.examquiz.VolleyCommunication;
 
 public class CommunicationConstants {
 
-    public static String SERVER_BASE_URL = "http://examquiz.example/webservices/";
+    public static String SERVER_BASE_URL = "https://examquiz.example/webservices/";
 
-    public static String SERVER_PDF_URL = "http://examquiz.example/pdf_files/";
+    public static String SERVER_PDF_URL = "https://examquiz.example/pdf_files/";
 
     public static final String STATUS_OK = "true";
 

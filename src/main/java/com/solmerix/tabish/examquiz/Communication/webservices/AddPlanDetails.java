@@ -63,8 +63,13 @@ public class AddPlanDetails extends BaseService {
     @Override
     protected void parseResponse(HttpResponse response) {
         // This runs on the AsyncTask worker thread, so the sender is called off the main thread. A
-        // null response would throw here, and BaseService's catch would swallow it, so the sender
-        // would get no callback.
+        // null response (no reply from the server) is reported as failure 2301.
+        if (response == null){
+            if (sender != null){
+                sender.responseRecieved(getEventType(), false, 2301);
+            }
+            return;
+        }
         if (sender != null) {
             sender.responseRecieved(getEventType(), response.getStatus(), response.getMessage());
         }

@@ -61,8 +61,13 @@ public class AddPlanDetails_For_Trial extends BaseService {
 
     @Override
     protected void parseResponse(HttpResponse response) {
-        // This runs on the worker thread. A null response throws here and ends in BaseService's
-        // catch without any callback.
+        // This runs on the worker thread. A null response is reported as failure 2801.
+        if (response == null){
+            if (sender != null){
+                sender.responseRecieved(getEventType(), false, 2801);
+            }
+            return;
+        }
         if (sender != null) {
             sender.responseRecieved(getEventType(), response.getStatus(), response.getMessage());
         }

@@ -62,6 +62,12 @@ public class Add_Paper_History extends BaseService {
 
     @Override
     protected void parseResponse(HttpResponse response) {
+        if (response == null){
+            if (sender != null){
+                sender.responseRecieved(getEventType(), false, 1401);
+            }
+            return;
+        }
         if (sender != null) {
             sender.responseRecieved(getEventType(), response.getStatus(), response.getMessage());
         }

@@ -58,8 +58,13 @@ public class Add_Paper_History_Details extends BaseService {
 
     @Override
     protected void parseResponse(HttpResponse response) {
-        // There is no null check on response. A null would throw, be swallowed by BaseService, and
-        // the sender would hear nothing.
+        // A null response is reported as failure 1601.
+        if (response == null){
+            if (sender != null){
+                sender.responseRecieved(getEventType(), false, 1601);
+            }
+            return;
+        }
         if (sender != null) {
             sender.responseRecieved(getEventType(), response.getStatus(), response.getMessage());
         }

@@ -61,8 +61,13 @@ public class Add_Previous_Paper_Resume extends BaseService {
 
     @Override
     protected void parseResponse(HttpResponse response) {
-        // This is called on the worker thread, and a null response throws before the sender is
-        // reached.
+        // This is called on the worker thread, and a null response is reported as failure 1901.
+        if (response == null){
+            if (sender != null){
+                sender.responseRecieved(getEventType(), false, 1901);
+            }
+            return;
+        }
         if (sender != null){
             sender.responseRecieved(getEventType(),response.getStatus(),response.getMessage());
         }

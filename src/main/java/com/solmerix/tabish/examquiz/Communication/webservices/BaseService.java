@@ -33,8 +33,8 @@ public abstract class BaseService {
     class ConnectWebService extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... voids) {
-            // Any exception, including one thrown from parseResponse, is only printed, and the
-            // sender gets no callback.
+            // A failed request reaches parseResponse as a null response, which each service
+            // reports to its sender as a failure; an exception escaping here is only printed.
             try {
                 String mtype = getMethodType();
                 String url = getURL();

@@ -50,9 +50,15 @@ public class Delete_Previous_Paper_Resume extends BaseService {
 
     @Override
     protected void parseResponse(HttpResponse response) {
+        if (response == null){
+            if (sender != null){
+                sender.responseRecieved(getEventType(), false, 2201);
+            }
+            return;
+        }
         if (sender != null){
             // This forwards the event type carried by the response rather than getEventType(). A
-            // null response throws here and produces no callback.
+            // null response is reported above as failure 2201.
             sender.responseRecieved(response.getEventType(),response.getStatus(), response.getMessage());
         }
     }

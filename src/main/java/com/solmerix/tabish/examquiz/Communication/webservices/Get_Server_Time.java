@@ -42,6 +42,13 @@ public class Get_Server_Time extends BaseService {
 
     @Override
     protected void parseResponse(HttpResponse httpResponse) {
+        // A null response (no reply from the server) or a reply without a time is reported as
+        // code 1, MESSAGE_SLOW_INTERNET, as there is no failure code for this request.
+        if (httpResponse == null) {
+            if (sender != null)
+                sender.responseRecieved(getEventType(), false, 1);
+            return;
+        }
         int message=httpResponse.getMessage();
         try {
             JSONArray jsonArray = (JSONArray) httpResponse.getResponse();
@@ -53,8 +60,9 @@ public class Get_Server_Time extends BaseService {
                 sender.responseRecieved(httpResponse.getEventType(), httpResponse.getStatus(), message);
         }catch (Exception e)
         {
-            // On failure the error is only printed, and the sender gets no callback.
             e.printStackTrace();
+            if (sender != null)
+                sender.responseRecieved(getEventType(), false, 1);
         }
     }
 

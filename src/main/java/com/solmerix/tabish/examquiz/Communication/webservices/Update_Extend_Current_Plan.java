@@ -45,6 +45,12 @@ public class Update_Extend_Current_Plan extends BaseService {
     }
     @Override
     protected void parseResponse(HttpResponse response) {
+        if (response == null){
+            if (sender != null){
+                sender.responseRecieved(getEventType(), false, 2601);
+            }
+            return;
+        }
         if(sender != null){
             sender.responseRecieved(getEventType(), response.getStatus(), response.getMessage());
         }

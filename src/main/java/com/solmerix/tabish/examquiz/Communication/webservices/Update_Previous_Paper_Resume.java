@@ -41,6 +41,12 @@ public class Update_Previous_Paper_Resume extends BaseService {
     }
     @Override
     protected void parseResponse(HttpResponse response) {
+        if (response == null){
+            if (sender != null){
+                sender.responseRecieved(getEventType(), false, 2101);
+            }
+            return;
+        }
         if(sender != null){
             sender.responseRecieved(getEventType(), response.getStatus(), response.getMessage());
         }

@@ -49,6 +49,8 @@ public class Update_User_Profile extends BaseService {
         params.put("cust_name", String.valueOf(this.cust_name));
         params.put("cust_dob", String.valueOf(this.cust_dob));
         params.put("cust_gender", String.valueOf(this.cust_gender));
+        params.put("cust_category", String.valueOf(this.cust_category));
+        params.put("cust_subcategory", String.valueOf(this.cust_subcategory));
         params.put("cust_division", String.valueOf(this.cust_division));
         params.put("cust_state", String.valueOf(this.cust_state));
         params.put("cust_city", String.valueOf(this.cust_city));
@@ -59,6 +61,12 @@ public class Update_User_Profile extends BaseService {
     }
     @Override
     protected void parseResponse(HttpResponse response) {
+        if (response == null){
+            if (sender != null){
+                sender.responseRecieved(getEventType(), false, 1201);
+            }
+            return;
+        }
         if(sender != null){
             sender.responseRecieved(getEventType(), response.getStatus(), response.getMessage());
         }

@@ -228,9 +228,9 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
         } else if (formvalide) {
             // The dialog stays up until responseRecieved closes it for request code 11.
             CustomDialog.showDialog(getActivity(), "Please Wait");
-            // The user ID comes from StudentData, not the form. The two nulls fill the parameter
-            // slots between gender and postal.
-            new Update_User_Profile(StudentData.getInstance().getID(),name, dob, gender, null, null, postal, state, city, contact,email,password, this).send();
+            // The user ID comes from StudentData, not the form. Category is 1 for DIRECT and 2 for
+            // LDCE; the sub-category spinner lists ids 1-3 (DIRECT) or 4-6 (LDCE) in order.
+            new Update_User_Profile(StudentData.getInstance().getID(),name, dob, gender, rb_direct.isChecked() ? "1" : "2", String.valueOf(sp_categories.getSelectedItemPosition() + (rb_direct.isChecked() ? 1 : 4)), postal, state, city, contact,email,password, this).send();
         }
     }
 
