@@ -30,6 +30,7 @@ import com.solmerix.tabish.examquiz.VolleyCommunication.CommunicationConstants;
 import com.solmerix.tabish.examquiz.VolleyCommunication.CommunicationResponse;
 import com.solmerix.tabish.examquiz.VolleyCommunication.ICommunicationCallback;
 import com.solmerix.tabish.examquiz.VolleyCommunication.volley_webservices.login;
+import com.solmerix.tabish.examquiz.model.App_Update;
 import com.solmerix.tabish.examquiz.model.Practice_Papers_List;
 import com.solmerix.tabish.examquiz.model.PreviousResume;
 import com.solmerix.tabish.examquiz.model.PreviousResumeList;
@@ -152,6 +153,7 @@ public class OtherJobsTest extends TestApp {
         new Get_App_New_Version(sender).send();
         TestApp.waitFor(() -> heard.size() == 7);
         assertEquals("[18:1900, 21:2000, 19:2100, 21:2000, 20:2200, 21:2002, 29:2900]", heard.toString());
+        assertEquals("1.0", new App_Update().getVersion_name());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.model.Exam_Papers_List;
 import com.solmerix.tabish.examquiz.storage.StudentData;
 import com.solmerix.tabish.examquiz.storage.StudentPlanData;
 import com.solmerix.tabish.examquiz.storage.UniqueIdData;
@@ -85,6 +86,7 @@ public class PaperJobsTest extends TestApp {
         ScrHome home = home("9300000021");
         assertEquals("PA/SA Mock Test 1\nPA/SA Mock Test 2\n", openList(home, R.id.nav_examination, R.id.lv_exam_paper, "Choose Set", "Paper 3"));
         assertRows(home, R.id.lv_exam_paper, "PA/SA Mock Test 2\n");
+        assertEquals("PA/SA Mock Test 2", Exam_Papers_List.getInstance().getSearchResult("paper 3").get(0).getExam_paper_name());
         Activity exam = start(home, R.id.lv_exam_paper, "PA/SA Mock Test 2");
         assertTrue(shows(exam).contains("World Post Day is observed on\n"));
         assertTrue(((TextView) exam.findViewById(R.id.text_view_countdown)).getText().toString().matches("0[23]:[0-5]\\d:[0-5]\\d"));

@@ -36,6 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
         db.execSQL("DROP TABLE IF EXISTS " + PREVIOUS_PAPERS);
         db.execSQL("DROP TABLE IF EXISTS " + PRACTICE_PAPERS);
+        onCreate(db);
     }
 
     public long Insert_Previous_Papers_Resume_Info(int prev_id, int prev_qp_id, int  prev_question_count, int prev_score, int prev_student_id){
@@ -101,6 +102,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Previous_Paper_Resume_List.getInstance().addPreviousResume(previous_paper_resume);
             dataModels.add(previous_paper_resume);
         }
+        query.close();
         return dataModels;
     }
     public ArrayList<Practice_Paper_Resume> get_practice_paper_resume(int prac_id)
@@ -128,6 +130,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
         }
+        query.close();
         return dataModels;
     }
 
@@ -210,6 +213,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Previous_Paper_Resume_List.getInstance().addPreviousResume(previous_paper_resume);
             dataModels.add(previous_paper_resume);
         }
+        query.close();
         return dataModels;
     }
 

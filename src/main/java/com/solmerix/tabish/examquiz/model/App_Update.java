@@ -2,9 +2,10 @@ package com.solmerix.tabish.examquiz.model;
 
 public class App_Update {
 
-    private int id;
-    private int ct_name;
-    private String version_name;
+    //Shared by every instance: holds the record Get_App_New_Version parsed last, which ScrHome reads
+    private static int id;
+    private static int ct_name;
+    private static String version_name;
 
     public void setId(int id) {
         this.id = id;

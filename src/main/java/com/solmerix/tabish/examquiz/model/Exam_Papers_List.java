@@ -59,8 +59,8 @@ public class Exam_Papers_List {
 
     /**
      * A null or empty search returns an empty list rather than every paper. Otherwise it matches
-     * case-insensitively by substring on each paper's toString(). Always returns a new list, never
-     * null.
+     * case-insensitively by substring on each paper's name or pattern. Always returns a new list,
+     * never null.
      */
     public ArrayList<Exam_Papers> getSearchResult(String search)
     {
@@ -69,7 +69,7 @@ public class Exam_Papers_List {
             return  searcgResult;
         }else {
             for (Exam_Papers word : list) {
-                if (word.toString().toLowerCase().contains(search.toLowerCase())) {
+                if (word.getExam_paper_name().toLowerCase().contains(search.toLowerCase()) || word.getPaper_pattern().toLowerCase().contains(search.toLowerCase())) {
                     searcgResult.add(word);
                 }
 

@@ -119,6 +119,9 @@ public class Category_SubCategory_Data
     public void clearData()
     {
         setCategory(-1);
+        setSubCategory(-1);
+        setUserId(-1);
+        setDriverType(-1);
         setRegistrationType(-1);
     }
 

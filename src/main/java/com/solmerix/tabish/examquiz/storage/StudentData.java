@@ -269,6 +269,7 @@ public class StudentData
         setCategory(-1);
         setSubCategory(-1);
         setState(null);
+        setCity(null);
         setDivision(null);
         setContact(null);
         setEmail(null);
@@ -279,6 +280,7 @@ public class StudentData
         setPlanEndDate(null);
         setPlanDays(null);
         setPaymentId(null);
+        setSubCategoryName(null);
     }
 
 

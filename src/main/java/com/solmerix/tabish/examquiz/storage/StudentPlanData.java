@@ -256,8 +256,7 @@ public class StudentPlanData {
 
     /**
      * Sets the int fields to -1 and passes null for the string fields. putString with null removes
-     * the key, so those string getters return null again. City is not among the fields reset here
-     * and keeps its value.
+     * the key, so those string getters return null again.
      */
     public void clearData() {
         setID(-1);
@@ -267,6 +266,7 @@ public class StudentPlanData {
         setCategory(-1);
         setSubCategory(-1);
         setState(null);
+        setCity(null);
         setDivision(null);
         setContact(null);
         setEmail(null);

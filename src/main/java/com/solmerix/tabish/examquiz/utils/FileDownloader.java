@@ -9,16 +9,22 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.apache.commons.io.IOUtils;
+
 public class FileDownloader {
     private static final int  MEGABYTE = 1024 * 1024;
 
-    public static void downloadFile(String fileUrl, File directory){
+    //Returns true once the whole file is written, false when the download or the write failed
+    public static boolean downloadFile(String fileUrl, File directory){
+        HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             URL url = new URL(fileUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+            urlConnection = (HttpURLConnection)url.openConnection();
             urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            inputStream = urlConnection.getInputStream();
+            fileOutputStream = new FileOutputStream(directory);
             urlConnection.getContentLength();
             byte[] buffer = new byte[MEGABYTE];
             int bufferLength = 0;
@@ -26,6 +32,7 @@ public class FileDownloader {
                 fileOutputStream.write(buffer,0,bufferLength);
             }
             fileOutputStream.close();
+            return true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -33,6 +40,12 @@ public class FileDownloader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(fileOutputStream);
+            IOUtils.closeQuietly(inputStream);
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
+        return false;
     }
 }

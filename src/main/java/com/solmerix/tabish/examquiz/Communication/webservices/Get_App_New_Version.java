@@ -66,6 +66,7 @@ public class Get_App_New_Version extends BaseService {
                 int id = object.getInt("id");
                 int version_code = object.getInt("version_code");
                 String version_name = object.getString("version_name");
+                // App_Update's fields are shared, so the last record stays readable by callers.
                 App_Update app_update = new App_Update();
                 app_update.setId(id);
                 app_update.setCt_name(version_code);

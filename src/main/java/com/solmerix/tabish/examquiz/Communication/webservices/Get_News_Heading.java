@@ -6,7 +6,6 @@ import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
-import com.solmerix.tabish.examquiz.model.CategoryList;
 import com.solmerix.tabish.examquiz.storage.UniqueIdData;
 
 import java.util.HashMap;
@@ -57,7 +56,6 @@ public class Get_News_Heading extends BaseService {
         }
         try {
             UniqueIdData.getInstance().setNewsHeader("");
-            CategoryList.getInstance().cleatList();
             // Get Response Data
             JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
             for (int i = 0; i < responseJSONArray.length(); i++) {

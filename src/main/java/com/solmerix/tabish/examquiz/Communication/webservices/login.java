@@ -100,16 +100,24 @@ public class login extends BaseService {
                         StudentData.getInstance().setPaymentId(payment_id);
                         StudentData.getInstance().setSubCategoryName(sub_catg_name);
                     }catch (Exception e){
+                        // A user record missing a field stores nothing and is reported as the
+                        // exception below is, not as a login.
                         e.printStackTrace();
+                        if(sender != null){
+                            sender.responseRecieved(getEventType(), false, 1);
+                        }
+                        return;
                     }
                     break;
                 }
                 case 301: {
-                    sender.responseRecieved(getEventType(), false, 301);
-                    break;
+                    if(sender != null){
+                        sender.responseRecieved(getEventType(), false, 301);
+                    }
+                    return;
                 }
             }
-            // Every message code is also reported with the response status
+            // Every other message code is reported with the response status
             if(sender != null){
                 sender.responseRecieved(getEventType(), response.getStatus(), message);
             }

@@ -73,8 +73,8 @@ public abstract class WebServiceBase {
         }){
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers =  new HashMap<String, String>();
-                return headers;
+                Map<String, String> headers =  getRequestHeaders();
+                return headers == null ? new HashMap<String, String>() : headers;
             }
 
             @Override
