@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.design.widget.NavigationView;
 import android.widget.Button;
@@ -16,14 +17,18 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.webservices.Add_Paper_History_Details;
 import com.solmerix.tabish.examquiz.storage.StudentData;
 import com.solmerix.tabish.examquiz.storage.StudentPlanData;
 import com.solmerix.tabish.examquiz.storage.UniqueIdData;
+import com.solmerix.tabish.examquiz.view.ScrExamResult;
 import com.solmerix.tabish.examquiz.view.ScrHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -50,7 +55,7 @@ public class PaperJobsTest extends TestApp {
         assertEquals(Color.GREEN, option(test, "Canberra").getCurrentTextColor());
         assertTrue(shows(test).contains("Score : 1"));
         confirmNext(test);
-        answer(test, "Rs 12");
+        answer(test, "*"); // a right answer that is no regular expression
         assertTrue(shows(test).contains("Score : 2"));
         confirmNext(test);
         confirmSweetDialog();
@@ -91,10 +96,19 @@ public class PaperJobsTest extends TestApp {
         String student = "" + StudentData.getInstance().getID();
         TestApp.waitFor(() -> server("get_paper_history", "student_id", student).contains("\"exam_p_id\":2"));
         finishExam(exam, "9 October", "30", "Plentiful");
-        Activity result = TestApp.next(exam);
-        assertEquals("2 1 3 4 6", marks(result));
+        Intent shown = shadowOf(exam).getNextStartedActivity();
+        assertEquals(ScrExamResult.class.getName(), shown.getComponent().getClassName());
+        ActivityController<ScrExamResult> result = Robolectric.buildActivity(ScrExamResult.class, shown).setup();
+        assertEquals("2 1 3 4 6", marks(result.get()));
         String unique = "" + UniqueIdData.getInstance().getUnique_ID();
         TestApp.waitFor(() -> server("get_exam_paper_history_details", "unique_id", unique, "student_id", student).contains("\"user_answer\":\"Plentiful\""));
+        // Recreated (rotation): the same marks, and no answer sent again (a resend would restore "Plentiful" before the marker lands)
+        server("add_exam_paper_history_details", "question_name", "Synonym of 'Abundant'", "user_answer", "kept", "unique_id", unique, "student_id", student);
+        result.recreate();
+        assertEquals("2 1 3 4 6", marks(result.get()));
+        new Add_Paper_History_Details("marker", "", "", Integer.parseInt(unique), Integer.parseInt(student), null).send();
+        TestApp.waitFor(() -> server("get_exam_paper_history_details", "unique_id", unique, "student_id", student).contains("marker"));
+        assertTrue(server("get_exam_paper_history_details", "unique_id", unique, "student_id", student).contains("\"user_answer\":\"kept\""));
     }
 
     /** J13. */
@@ -136,6 +150,9 @@ public class PaperJobsTest extends TestApp {
         result.findViewById(R.id.tv_result).performClick();
         ScrHome history = (ScrHome) TestApp.next(result);
         assertRows(history, R.id.lv_paper, "PA/SA Mock Test 1\n");
+        history.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(history.findViewById(R.id.ll_exam) != null); // back from the history shows Home
 
         openList(history, R.id.nav_examination, R.id.lv_exam_paper, "Choose Set", "Paper 1");
         exam = start(history, R.id.lv_exam_paper, "PA/SA Mock Test 1");

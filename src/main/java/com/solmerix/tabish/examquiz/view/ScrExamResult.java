@@ -38,6 +38,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
     private Exam_Result_Adapter adapter;
     private Button bt_back;
     private TextView tv_result,tv_achieved_marks,tv_total_questions,tv_totals_marks,tv_wrong_answer,tv_right_answer,tv_right,tv_wrong;
+    private boolean recreated; //e.g. on rotation: the answers went to the server when the screen was first created
 
 
     @Override
@@ -46,6 +47,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_scr_exam_result);
         getSupportActionBar().setTitle("Examination Result");
         initUi();
+        recreated = savedInstanceState != null;
         setText2();
     }
 
@@ -167,7 +169,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
 
 
-        for (int i = 0; i<add_exam_results.size() ; i++){
+        for (int i = 0; !recreated && i<add_exam_results.size() ; i++){
             Add_Exam_Result add_exam_result = add_exam_results.get(i);
             String question = add_exam_result.getQuestion_name();
             String u_answer = add_exam_result.getUser_answer();
@@ -186,7 +188,10 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ResultData.getInstance().clearData();
+        //A recreated screen (e.g. on rotation) shows the same marks again
+        if (isFinishing()) {
+            ResultData.getInstance().clearData();
+        }
 
     }
 

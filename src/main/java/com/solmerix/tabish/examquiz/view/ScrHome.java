@@ -113,11 +113,13 @@ public class ScrHome extends AppCompatActivity
         tv_email.setText(StudentData.getInstance().getEmail());
         tv_sub_category.setText(StudentData.getInstance().getSubCategoryName());
 
-        //Start the exam history when the result screen asks for it ("key_user"), else Home
-        if (getIntent().getStringExtra("key_user") != null) {
-            getData_from_register();
-        } else {
+        //Start Home, and the exam history over it (back returns Home) when the result screen asks
+        //for it ("key_user"); a recreated screen keeps its restored fragments and back stack
+        if (savedInstanceState == null) {
             startHome();
+            if (getIntent().getStringExtra("key_user") != null) {
+                getData_from_register();
+            }
         }
     }
 

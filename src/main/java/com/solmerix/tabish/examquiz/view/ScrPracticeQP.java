@@ -34,6 +34,7 @@ import com.solmerix.tabish.examquiz.utils.CustomIntent;
 import com.solmerix.tabish.examquiz.utils.CustomToast;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 public class ScrPracticeQP extends AppCompatActivity implements View.OnClickListener{
@@ -148,16 +149,15 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
             // questionCounter was already advanced when the question was shown, so it lies in
             // 1..questionCountTotal while a question is on screen.
             if(questionCounter<=questionCountTotal){
-                // matches() reads getRight_a() as a regular expression, so answer text with regex
-                // characters can throw PatternSyntaxException, which is caught below.
-                // contentEquals still scores a plain exact match.
-                if(s_right.matches(currentQuestion.getRight_a())||s_right.contentEquals(currentQuestion.getRight_a())){
+                // The right answer is quoted, so matches() compares its literal text, regex
+                // characters included; contentEquals scores the same exact match.
+                if(s_right.matches(Pattern.quote(currentQuestion.getRight_a()))||s_right.contentEquals(currentQuestion.getRight_a())){
                     correct_answered++;
                     textViewScore.setText("Score : " + correct_answered);
                     ResultData.getInstance().setAchievedMarks("" + correct_answered);
 
                 }
-                if(!s_right.matches(currentQuestion.getRight_a())){
+                if(!s_right.matches(Pattern.quote(currentQuestion.getRight_a()))){
                     buttonConfirmNext.setText("Confirm");
                 }else{
                     buttonConfirmNext.setText("Next");
@@ -501,6 +501,7 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
             db.Insert_Practice_Papers_Resume_Info(practice_papers.getPractice_test_id(),currentQuestion.getPractice_qp_id(),questionCounter,correct_answered,StudentData.getInstance().getID());
             get_sqlite_paper_resume();
         }
+        c.close();
     }
 
 

@@ -40,6 +40,7 @@ import com.solmerix.tabish.examquiz.utils.CustomIntent;
 import com.solmerix.tabish.examquiz.utils.CustomToast;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 /**
@@ -180,11 +181,9 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
             if (questionCounter <= questionCountTotal) {
                 Log.d("Check_Answer", "checkAnswer: user answer : " + answer1);
                 Log.d("Check_Answer", "checkAnswer: right answer : " + currentQuestion.getRight_a());
-                // An answer counts if it matches the stored right answer read as a regular
-                // expression, or equals it literally. Answer text with regex metacharacters can
-                // throw PatternSyntaxException, which skips the scoring and the solution display
-                // below.
-                if (answer1.matches(currentQuestion.getRight_a()) || answer1.contentEquals(currentQuestion.getRight_a())){
+                // An answer counts if it equals the stored right answer; the answer is quoted, so
+                // regex metacharacters in it are matched as plain text.
+                if (answer1.matches(Pattern.quote(currentQuestion.getRight_a())) || answer1.contentEquals(currentQuestion.getRight_a())){
                     correct_answered++;
                     textViewScore.setText("Score : " + correct_answered);
                     // Kept as text. showNextQuestion parses it with Integer.parseInt when it
@@ -194,7 +193,7 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
 
 
                 // showSolution sets the button label again right after this.
-                if (!answer1.matches(currentQuestion.getRight_a())) {
+                if (!answer1.matches(Pattern.quote(currentQuestion.getRight_a()))) {
                     buttonConfirmNext.setText("Confirm");
 
                 } else {
@@ -613,5 +612,6 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
                     questionCounter, correct_answered, StudentData.getInstance().getID());
             get_sqlite_paper_resume();
         }
+        cursor.close();
     }
 }
