@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -27,6 +28,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -105,7 +107,13 @@ public class AccountJobsTest extends TestApp {
 
     @Test
     public void registerStoresUserAndOpensPaymentWithTrial() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         ScrRegister register = signUp();
+        register.onPaymentSuccess("pay_1"); // no device id yet: nothing sent, no wait dialog left showing
+        assertNothingSent();
+        assertTrue(Arrays.asList(shadowOf(register).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(register).clearNextStartedActivities(); // the system's permission requests
         Spinner category = register.findViewById(R.id.sp_main_category), sub = register.findViewById(R.id.sp_categories);
         assertEquals(Arrays.asList("DIRECT", "LDCE"), items(category));
         category.setSelection(1);
@@ -196,6 +204,11 @@ public class AccountJobsTest extends TestApp {
         idle(500);
         assertNull(shadowOf(register).getNextStartedActivity());
         assertTrue(call("forgot_password", "contact", "9100000501").contains("3002"));
+        ((RadioGroup) register.findViewById(R.id.rg_gender)).clearCheck();
+        type(register, R.id.et_email, "asha501@mail.example");
+        register.findViewById(R.id.bt_submit).performClick();
+        assertEquals("select gender", ShadowToast.getTextOfLatestToast());
+        assertNothingSent();
 
         ScrLogin login = open(ScrLogin.class);
         login.findViewById(R.id.bt_submit).performClick();
@@ -228,6 +241,11 @@ public class AccountJobsTest extends TestApp {
         assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("registered device"));
         assertNull(StudentData.getInstance().getContact());
         assertNull(shadowOf(login).getNextStartedActivity());
+        // Reading the device id throws (no phone-state permission): the Android ID stands in, refused too, not silently
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        login.findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("registered device"));
     }
 
     @Test

@@ -87,6 +87,15 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
+    protected void onDestroy() {
+        // Release the connectivity listener unless a newer screen has taken it
+        if (ConnectivityReceiver.connectivityReceiverListener == this) {
+            ApplicationExamQuiz.getInstance().setConnectivityListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         new Get_Subcategory(this).send();
@@ -229,10 +238,14 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
         String deviceUniqueIdentifier = null;
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         if (null != tm) {
-            deviceUniqueIdentifier = tm.getDeviceId();
+            try {
+                deviceUniqueIdentifier = tm.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
         }
 
-        // Fall back to the Android ID when no device id is available
+        // Fall back to the Android ID when no device id is available (also without the phone-state permission)
         if (null == deviceUniqueIdentifier || 0 == deviceUniqueIdentifier.length()) {
             deviceUniqueIdentifier = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         }

@@ -127,6 +127,15 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Release the connectivity listener unless a newer screen has taken it
+        if (ConnectivityReceiver.connectivityReceiverListener == this) {
+            ApplicationExamQuiz.getInstance().setConnectivityListener(null);
+        }
+        super.onDestroy();
+    }
+
     public void intiUI() {
         til_name = findViewById(R.id.til_name);
         til_contact = findViewById(R.id.til_contact);
@@ -251,6 +260,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
             gender = rb_female.getText().toString();
         } else {
             Toast.makeText(this, "select gender", Toast.LENGTH_SHORT).show();
+            valid = false;
         }
 
         // name validation
@@ -325,8 +335,8 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
 
     /**
      * Returns the device id, or ANDROID_ID when that is null or empty. Without READ_PHONE_STATE it
-     * requests the two location permissions listed and returns null; the request is asynchronous,
-     * so this call never gets a value from it.
+     * requests that permission (and the two location permissions listed) and returns null; the
+     * request is asynchronous, so this call never gets a value from it, a later call does.
      */
     public String getDeviceIMEI() {
         // Shadows the field; the field changes only through the assignments in the RegisterUser
@@ -334,7 +344,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
         String IMEI_number = null;
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
         if (telephonyManager != null) {
-            String[] PERMISSIONS_STORAGE = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+            String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 String deviceId = telephonyManager.getDeviceId();
                 if (deviceId == null || deviceId.length() == 0) {
@@ -472,8 +482,9 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
      */
     @Override
     public void onPaymentSuccess(String s) {
-        CustomDialog.showDialog(ScrRegister.this, "Please Wait");
         if (mLocationPermissionsGranted) {
+            // Closed in responseRecieved; nothing is sent, and no wait dialog shows, without the id
+            CustomDialog.showDialog(ScrRegister.this, "Please Wait");
             new RegisterUser(name, dob, gender, category_id, sub_category_id, state, city, postal, contact, email, password, IMEI_number = getDeviceIMEI(), ScrRegister.this).send();
         }
     }
