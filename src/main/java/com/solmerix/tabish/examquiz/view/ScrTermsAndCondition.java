@@ -18,6 +18,7 @@ public class ScrTermsAndCondition extends AppCompatActivity implements CompoundB
      */
     public static final int TIME = 2000;
     private CheckBox cb_agree;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,20 +51,22 @@ public class ScrTermsAndCondition extends AppCompatActivity implements CompoundB
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Only checking posts a launch; unchecking does not cancel one that is pending, and every
-        // new check posts another.
+        // Only checking posts a launch; unchecking cancels one that is pending, so at most one
+        // is pending.
         if (b) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
             editor.putBoolean(ScrTermsAndCondition.IS_FIRST_TIME_LAUNCH_TERMS_AND_CONDITIONS, Boolean.FALSE);
             // commit writes synchronously, so the flag is stored before finish.
             editor.commit();
             startNext();
+        } else {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
     public void startNext() {
         //after agreeing to the terms and conditions
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(ScrTermsAndCondition.this, ScrLogin.class));
