@@ -67,6 +67,7 @@ public class OtherJobsTest extends TestApp {
     public void pdfArticlesListTheirPdfsAndADownloadOffersOpenOnItsRow() throws Exception {
         ScrHome home = TestApp.userWithTrial("9400000015");
         TestApp.waitFor(() -> StudentPlanData.getInstance().getCustStatus() == 1);
+        assertFalse(TestApp.failureShownAfterLeaving(home, R.id.nav_pdf));
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_pdf, 0);
         TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();

@@ -2,6 +2,7 @@ package com.solmerix.tabish.examquiz;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ public class PaperJobsTest extends TestApp {
     @Test
     public void practiceTestFromThePatternListIsCheckedScoredAndReturnsHome() throws Exception {
         ScrHome home = home("9300000011");
+        assertFalse(TestApp.failureShownAfterLeaving(home, R.id.nav_practice_test));
         assertEquals("PA/SA Practice Set 1\nPA/SA Practice Set 2\n",
                 openList(home, R.id.nav_practice_test, R.id.lv_practive_paper, "Choose Pattern", "Paper : 3"));
         assertRows(home, R.id.lv_practive_paper, "PA/SA Practice Set 2\n");
@@ -61,6 +63,7 @@ public class PaperJobsTest extends TestApp {
     @Test
     public void previousPaperFromTheYearListIsCheckedScoredAndReturnsHome() throws Exception {
         ScrHome home = home("9300000051");
+        assertFalse(TestApp.failureShownAfterLeaving(home, R.id.nav_p_q_papers));
         assertEquals("PA/SA Exam 2018\nPA/SA Exam 2019\n", openList(home, R.id.nav_p_q_papers, R.id.lv_previous_qp, "Choose Year", "2019"));
         assertRows(home, R.id.lv_previous_qp, "PA/SA Exam 2019\n");
         Activity test = start(home, R.id.lv_previous_qp, "PA/SA Exam 2019");
@@ -83,6 +86,7 @@ public class PaperJobsTest extends TestApp {
     @Test
     public void examFromTheSetListRecordsHistoryAndShowsTheResult() throws Exception {
         ScrHome home = home("9300000021");
+        assertFalse(TestApp.failureShownAfterLeaving(home, R.id.nav_examination));
         assertEquals("PA/SA Mock Test 1\nPA/SA Mock Test 2\n", openList(home, R.id.nav_examination, R.id.lv_exam_paper, "Choose Set", "Paper 3"));
         assertRows(home, R.id.lv_exam_paper, "PA/SA Mock Test 2\n");
         Activity exam = start(home, R.id.lv_exam_paper, "PA/SA Mock Test 2");
@@ -106,6 +110,7 @@ public class PaperJobsTest extends TestApp {
         server("add_paper_history", "p_name", "PA/SA Mock Test 2", "p_pattern", "Paper 3", "p_year", "2024", "exam_p_id", "2", "student_id", student, "unique_id", "502");
         server("add_exam_paper_history_details", "question_name", "World Post Day is observed on", "user_answer", "1 July",
                 "correct_answer", "9 October", "unique_id", "502", "student_id", student);
+        assertFalse(TestApp.failureShownAfterLeaving(home, R.id.nav_history));
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_history, 0);
         assertRows(home, R.id.lv_paper, "PA/SA Mock Test 1\nPA/SA Mock Test 2\n");
         home.findViewById(R.id.iv_date).performClick();

@@ -192,7 +192,9 @@ public class FrgExamPaperList extends BaseFragment implements IResponseSender,
      */
     private void notifyDataSetChanged() {
         // Posted to the UI thread because the adapter refresh and the dialog both need it,
-        // whichever thread delivers the response.
+        // whichever thread delivers the response. A reply that comes after the screen was left
+        // finds no activity and shows nothing.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

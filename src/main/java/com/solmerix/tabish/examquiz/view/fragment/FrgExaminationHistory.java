@@ -182,7 +182,8 @@ public class FrgExaminationHistory extends BaseFragment implements SearchView.On
      */
     private void notifyDataSetChanged() {
         // Posted to the UI thread so the refresh works whichever thread delivers the server
-        // response.
+        // response. A reply that comes after the screen was left finds no activity.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

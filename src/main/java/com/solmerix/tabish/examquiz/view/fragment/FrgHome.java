@@ -307,7 +307,9 @@ public class FrgHome extends Fragment implements View.OnClickListener, IResponse
     public void showCustomeUpdate()
     {
         // The dialog is built and shown through runOnUiThread, so this method can be called from a
-        // thread other than the UI thread.
+        // thread other than the UI thread. A reply that comes after the screen was left finds no
+        // activity and shows nothing.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

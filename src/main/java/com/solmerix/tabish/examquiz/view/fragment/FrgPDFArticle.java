@@ -110,6 +110,8 @@ public class FrgPDFArticle extends BaseFragment implements View.OnKeyListener, I
 
     private void notifyAdapter()
     {
+        // A reply that comes after the screen was left finds no activity and shows nothing.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -172,7 +174,7 @@ public class FrgPDFArticle extends BaseFragment implements View.OnKeyListener, I
                 search_view.setQuery(strName,true);
             }
         });
-        builderSingle.show();
+        dialog = builderSingle.show();
     }
 
     private void showInputMethod(View view) {

@@ -165,9 +165,11 @@ public class FrgPracticePaperList extends BaseFragment implements AdapterView.On
     }
     /**
      * Wrapped in runOnUiThread because adapter notifications and dialogs need the main thread,
-     * whichever thread delivers the response.
+     * whichever thread delivers the response. A reply that comes after the screen was left finds
+     * no activity and shows nothing.
      */
     private void notifyDataSetChanged() {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -119,9 +119,11 @@ public class FrgPreviousPapersList extends BaseFragment implements AdapterView.O
 
     /**
      * Wrapped in runOnUiThread because adapter notifications and dialogs need the main thread,
-     * whichever thread delivers the response.
+     * whichever thread delivers the response. A reply that comes after the screen was left finds
+     * no activity and shows nothing.
      */
     private void notifyDataSetChanged() {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
