@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.Add_Previous_Paper_Resume;
 import com.solmerix.tabish.examquiz.Communication.webservices.Delete_Previous_Paper_Resume;
@@ -44,6 +45,9 @@ import com.solmerix.tabish.examquiz.view.fragment.FrgPracticePaperList;
 import com.solmerix.tabish.examquiz.view.fragment.FrgPracticePaperPattern;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -92,8 +96,26 @@ public class OtherJobsTest extends TestApp {
         assertFalse(pdfs.getChildAt(1).findViewById(R.id.ll_open).isShown());
 
         View notes = pdfs.getChildAt(1);
-        notes.findViewById(R.id.ll_download).performClick();
         File file = new File(folder, "sample.pdf");
+        String pdfUrl = CommunicationConstant.PDF_URL;
+        try (ServerSocket stalls = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) { // sends part of the file, then nothing
+            new Thread(() -> { try { while (true) try (Socket s = stalls.accept()) {
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                s.getOutputStream().write(new byte[4096]);
+                Thread.sleep(20000);
+            } } catch (Exception closed) { } }).start();
+            CommunicationConstant.PDF_URL = "http://127.0.0.1:" + stalls.getLocalPort() + "/";
+            notes.findViewById(R.id.ll_download).performClick();
+            for (int i = 0; i < 600 && !ShadowToast.showedToast("Server Timeout"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            CommunicationConstant.PDF_URL = pdfUrl;
+        }
+        assertTrue(ShadowToast.showedToast("Server Timeout"));
+        assertFalse(file.exists() || notes.findViewById(R.id.ll_open).isShown());
+        notes.findViewById(R.id.ll_download).performClick();
         byte[] served = Files.readAllBytes(Paths.get("stubs/server/pdf_files/sample.pdf"));
         TestApp.waitFor(() -> file.length() == served.length && notes.findViewById(R.id.ll_open).isShown());
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));

@@ -272,6 +272,8 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 		@Override
 		protected String doInBackground(String... f_url) {
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(f_url[0]);
 				String destinationFilepath= f_url[1];
@@ -283,9 +285,9 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 				// progress bar
 				int lenghtOfFile = conection.getContentLength();
 
-				// downlod the file
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(destinationFilepath);
+				// downlod the file through the connection that has the timeouts
+				input = new BufferedInputStream(conection.getInputStream());
+				output = new FileOutputStream(destinationFilepath);
 
 				// The body is copied in 1024-byte chunks. Progress is the percentage of bytes
 				// copied so far against the content length; for example, 512000 of 1024000 bytes
@@ -305,6 +307,7 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 				output.flush();
 				output.close();
 				input.close();
+				return destinationFilepath;
 			} catch(SocketTimeoutException e) {
 				CustomToast.showToast(frg.getActivity(),"Server Timeout");
 				e.printStackTrace();
@@ -315,33 +318,41 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 				e.printStackTrace();
 			}
 
-			// The result is always null, and onPostExecute does not use it.
+			// A failed download closes its streams and deletes the partial file, so that it is not
+			// taken for a downloaded one; the result is null.
+			try {
+				if (output != null) output.close();
+				if (input != null) input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			new File(f_url[1]).delete();
 			return null;
 
 		}
 
 		/**
-		 * On progress, closes the dialog and shows the open option
+		 * On progress, nothing shows: the dialog stays until the download has ended
 		 * */
 		protected void onProgressUpdate(String... progress) {
-			// Runs on the UI thread. The first update closes the dialog and reveals the open
-			// option on the clicked row.
-			CustomDialog.closeDialog(frg.getActivity());
-			tv_view=(TextView) selectedView.findViewById(R.id.tv_view);
-			ll_open=(LinearLayout) selectedView.findViewById(R.id.ll_open);
-			tv_view.setVisibility(View.VISIBLE);
-			ll_open.setVisibility(View.VISIBLE);
 		}
 
 		/**
-		 * After completing background task Dismiss the progress dialog
+		 * After completing background task Dismiss the progress dialog and, when the whole file
+		 * was written, show the open option
 		 * **/
 		@Override
 		protected void onPostExecute(String file_url) {
 
-			// Closes the dialog again, which covers runs that end before any progress was
-			// published.
+			// Runs on the UI thread. A finished download reveals the open option on the clicked
+			// row; a failed one (null) leaves it hidden.
 			CustomDialog.closeDialog(frg.getActivity());
+			if (file_url != null) {
+				tv_view=(TextView) selectedView.findViewById(R.id.tv_view);
+				ll_open=(LinearLayout) selectedView.findViewById(R.id.ll_open);
+				tv_view.setVisibility(View.VISIBLE);
+				ll_open.setVisibility(View.VISIBLE);
+			}
 		}
 
 	}
