@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -129,6 +130,8 @@ public class PlanAndHomeJobsTest extends TestApp {
         content(home).getView().findViewById(R.id.bt_submit).performClick();
         idle();
         View form = content(home).getView();
+        assertEquals("Male", shown(form, R.id.rb_male));
+        assertTrue(((RadioButton) form.findViewById(R.id.rb_female)).isChecked());
         ((EditText) form.findViewById(R.id.et_name)).setText("Asha Menon");
         ((EditText) form.findViewById(R.id.et_email)).setText("9200000006@mail.example");
         ((EditText) form.findViewById(R.id.et_city)).setText("");
@@ -142,11 +145,17 @@ public class PlanAndHomeJobsTest extends TestApp {
         assertEquals("9200000005@mail.example", StudentData.getInstance().getEmail());
 
         ((EditText) form.findViewById(R.id.et_email)).setText("asha.menon@mail.example");
+        ((EditText) form.findViewById(R.id.et_contact)).setText("920000000");
+        form.findViewById(R.id.bt_submit).performClick();
+        settle();
+        assertEquals("Number should be 10 digits", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_contact)).getError()));
+        assertEquals("9200000005@mail.example", StudentData.getInstance().getEmail());
+        ((EditText) form.findViewById(R.id.et_contact)).setText("9200000005");
         form.findViewById(R.id.bt_submit).performClick();
         waitFor(() -> "asha.menon@mail.example".equals(StudentData.getInstance().getEmail()));
         assertEquals("Asha Menon", StudentData.getInstance().getName());
         JSONObject stored = plan(id);
-        assertEquals("Asha Menon|asha.menon@mail.example", stored.getString("cust_name") + "|" + stored.getString("cust_email"));
+        assertEquals("Asha Menon|asha.menon@mail.example|Assam", stored.getString("cust_name") + "|" + stored.getString("cust_email") + "|" + stored.getString("cust_state"));
     }
 
     @Test

@@ -96,7 +96,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
         sub_list = new ArrayList<String>();
         state_list = new ArrayList<String>();
 
-        // Must run after the lookups above, because it writes into those EditTexts and rb_male.
+        // Must run after the lookups above, because it writes into those EditTexts and radios.
         setValues();
 
         setState_adapter();
@@ -107,9 +107,9 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
 
         et_name.setText(StudentData.getInstance().getName());
         et_dob.setText(StudentData.getInstance().getDOB());
-        // The stored gender becomes rb_male's label, so a checked male button submits this text as
-        // the gender.
-        rb_male.setText(StudentData.getInstance().getGender());
+        // The radio whose label is the stored gender starts checked.
+        rb_male.setChecked(rb_male.getText().toString().equals(StudentData.getInstance().getGender()));
+        rb_female.setChecked(rb_female.getText().toString().equals(StudentData.getInstance().getGender()));
         et_city.setText(StudentData.getInstance().getCity());
         // The postal field shows the stored division, and a successful update writes it back
         // through setDivision.
@@ -122,7 +122,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
     public void  setState_adapter()
     {
         // The list is freshly created in intiUI, so the explicit indices 0..28 equal plain appends
-        // (29 states). The stored state is not preselected; the spinner starts at index 0.
+        // (29 states). The stored state is preselected; one not in the list leaves index 0.
         state_list.add(0,"Andra Pradesh");
         state_list.add(1,"Arunachal Pradesh");
         state_list.add(2,"Assam");
@@ -154,6 +154,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
         state_list.add(28,"West Bengal");
         state_adapter= new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,state_list);
         sp_state.setAdapter(state_adapter);
+        sp_state.setSelection(Math.max(0, state_list.indexOf(StudentData.getInstance().getState())));
         state_adapter.notifyDataSetChanged();
     }
 
@@ -176,7 +177,8 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
         }else{
             Toast.makeText(getActivity(),"select gender",Toast.LENGTH_SHORT).show();
         }
-        // Only an empty contact or password blocks submission; other fields just show errors
+        // Only a contact that is not ten digits or an empty password blocks submission; other
+        // fields just show errors
         boolean formvalide = true;
         if (TextUtils.isEmpty(name)) {
             til_name.setError("Enter name");
@@ -210,6 +212,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
             til_contact.setError(null);
         } else {
             til_contact.setError("Number should be 10 digits");
+            formvalide = false;
         }
         if (TextUtils.isEmpty(password)) {
             til_password.setError("Enter password");
@@ -294,8 +297,8 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
         if (requestCode == 11) {
             CustomDialog.closeDialog(getActivity());
             switch (response) {
-                // Saves the values captured in doLogin, including state, which the form never
-                // prefilled.
+                // Saves the values captured in doLogin, including the state picked in the spinner,
+                // which starts at the stored state.
                 case 1200:
                     CustomToast.showToast(getActivity(), "Profile Successfully updated");
                     StudentData.getInstance().setName(name);
