@@ -153,9 +153,9 @@ public class ExamPaperHistory_Adapter extends BaseAdapter implements View.OnClic
     public void start() {
         FrgExamHistoryDetailsList frg_examDetails = new FrgExamHistoryDetailsList();
         FragmentTransaction ft = frg.getFragmentManager().beginTransaction();
+        ft.addToBackStack(frg_examDetails.getClass().getName());
         ft.replace(R.id.fl_container, frg_examDetails)
                 .commit();
-        ft.addToBackStack(frg_examDetails.getClass().getName());
 
     }
 

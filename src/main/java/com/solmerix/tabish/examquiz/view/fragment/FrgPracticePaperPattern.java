@@ -100,8 +100,8 @@ public class FrgPracticePaperPattern extends BaseFragment implements IResponseSe
 
         FrgPracticePaperList practice = new FrgPracticePaperList();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.replace(R.id.fl_container,practice).commit();
         ft.addToBackStack(practice.getClass().getName());
+        ft.replace(R.id.fl_container,practice).commit();
     }
 
     @Override
