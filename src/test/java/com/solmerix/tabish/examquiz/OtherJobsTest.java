@@ -106,10 +106,7 @@ public class OtherJobsTest extends TestApp {
             } } catch (Exception closed) { } }).start();
             CommunicationConstant.PDF_URL = "http://127.0.0.1:" + stalls.getLocalPort() + "/";
             notes.findViewById(R.id.ll_download).performClick();
-            for (int i = 0; i < 600 && !ShadowToast.showedToast("Server Timeout"); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            TestApp.settle(); // the download ends when its read times out
         } finally {
             CommunicationConstant.PDF_URL = pdfUrl;
         }
