@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -137,6 +138,8 @@ public class PlanAndHomeJobsTest extends TestApp {
         content(home).getView().findViewById(R.id.bt_submit).performClick();
         idle();
         View form = content(home).getView();
+        assertEquals("Male", shown(form, R.id.rb_male));
+        assertTrue(((RadioButton) form.findViewById(R.id.rb_female)).isChecked());
         ((EditText) form.findViewById(R.id.et_name)).setText("Asha Menon");
         ((EditText) form.findViewById(R.id.et_email)).setText("9200000006@mail.example");
         ((EditText) form.findViewById(R.id.et_city)).setText("");
@@ -150,6 +153,12 @@ public class PlanAndHomeJobsTest extends TestApp {
         assertEquals("9200000005@mail.example", StudentData.getInstance().getEmail());
 
         ((EditText) form.findViewById(R.id.et_email)).setText("asha.menon@mail.example");
+        ((EditText) form.findViewById(R.id.et_contact)).setText("920000000");
+        form.findViewById(R.id.bt_submit).performClick();
+        settle();
+        assertEquals("Number should be 10 digits", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_contact)).getError()));
+        assertEquals("9200000005@mail.example", StudentData.getInstance().getEmail());
+        ((EditText) form.findViewById(R.id.et_contact)).setText("9200000005");
         form.findViewById(R.id.rb_ldce).performClick();
         ((Spinner) form.findViewById(R.id.sp_categories)).setSelection(1); // Inspector Post
         idle();
@@ -157,8 +166,8 @@ public class PlanAndHomeJobsTest extends TestApp {
         waitFor(() -> "asha.menon@mail.example".equals(StudentData.getInstance().getEmail()));
         assertEquals("Asha Menon", StudentData.getInstance().getName());
         JSONObject stored = plan(id);
-        assertEquals("Asha Menon|asha.menon@mail.example", stored.getString("cust_name") + "|" + stored.getString("cust_email"));
-        assertEquals("2|5|Inspector Post", stored.getInt("cust_category") + "|" + stored.getInt("cust_subcategory") + "|" + stored.getString("sc_name"));
+        assertEquals("Asha Menon|asha.menon@mail.example|Assam|2|5|Inspector Post", stored.getString("cust_name") + "|" + stored.getString("cust_email")
+                + "|" + stored.getString("cust_state") + "|" + stored.getInt("cust_category") + "|" + stored.getInt("cust_subcategory") + "|" + stored.getString("sc_name"));
     }
 
     @Test
