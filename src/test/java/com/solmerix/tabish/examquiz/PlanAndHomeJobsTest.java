@@ -164,7 +164,8 @@ public class PlanAndHomeJobsTest extends TestApp {
         idle();
         form.findViewById(R.id.bt_submit).performClick();
         waitFor(() -> "asha.menon@mail.example".equals(StudentData.getInstance().getEmail()));
-        assertEquals("Asha Menon", StudentData.getInstance().getName());
+        assertEquals("Asha Menon|5|Inspector Post", StudentData.getInstance().getName() + "|" + StudentData.getInstance().getSubCategory()
+                + "|" + StudentData.getInstance().getSubCategoryName());
         JSONObject stored = plan(id);
         assertEquals("Asha Menon|asha.menon@mail.example|Assam|2|5|Inspector Post", stored.getString("cust_name") + "|" + stored.getString("cust_email")
                 + "|" + stored.getString("cust_state") + "|" + stored.getInt("cust_category") + "|" + stored.getInt("cust_subcategory") + "|" + stored.getString("sc_name"));
@@ -240,6 +241,7 @@ public class PlanAndHomeJobsTest extends TestApp {
     @Test
     public void logout() throws Exception {
         ScrHome home = userWithTrial("9200000011");
+        waitFor(() -> StudentPlanData.getInstance().getCustStatus() == 1);
         drawer(home, R.id.nav_logout);
         assertTrue(dialogText().contains("Are you sure you really want to logout ?"));
         press(DialogInterface.BUTTON_NEGATIVE);

@@ -8,7 +8,7 @@ public class App_Update {
     private static String version_name;
 
     public void setId(int id) {
-        this.id = id;
+        App_Update.id = id;
     }
 
     public int getCt_name() {
@@ -16,7 +16,7 @@ public class App_Update {
     }
 
     public void setCt_name(int ct_name) {
-        this.ct_name = ct_name;
+        App_Update.ct_name = ct_name;
     }
 
     public String getVersion_name() {
@@ -24,6 +24,6 @@ public class App_Update {
     }
 
     public void setVersion_name(String version_name) {
-        this.version_name = version_name;
+        App_Update.version_name = version_name;
     }
 }

@@ -21,6 +21,7 @@ import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.Update_User_Profile;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.storage.StudentData;
+import com.solmerix.tabish.examquiz.storage.UserData;
 import com.solmerix.tabish.examquiz.utils.CustomDialog;
 import com.solmerix.tabish.examquiz.utils.CustomToast;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
@@ -231,9 +232,10 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
         } else if (formvalide) {
             // The dialog stays up until responseRecieved closes it for request code 11.
             CustomDialog.showDialog(getActivity(), "Please Wait");
-            // The user ID comes from StudentData, not the form. Category is 1 for DIRECT and 2 for
-            // LDCE; the sub-category spinner lists ids 1-3 (DIRECT) or 4-6 (LDCE) in order.
-            new Update_User_Profile(StudentData.getInstance().getID(),name, dob, gender, rb_direct.isChecked() ? "1" : "2", String.valueOf(sp_categories.getSelectedItemPosition() + (rb_direct.isChecked() ? 1 : 4)), postal, state, city, contact,email,password, this).send();
+            // The user ID comes from StudentData, not the form. The exam type gives the category id,
+            // and the sub-category spinner lists its UserData ids in order.
+            cust_subcategory = String.valueOf(sp_categories.getSelectedItemPosition() + (rb_direct.isChecked() ? UserData.SUBCATEGORY_TYPE_DIRECT_PA_SA : UserData.SUBCATEGORY_TYPE_LDCE_PSS_GROUP));
+            new Update_User_Profile(StudentData.getInstance().getID(),name, dob, gender, String.valueOf(rb_direct.isChecked() ? UserData.CATEGORY_TYPE_DIRECT : UserData.CATEGORY_TYPE_LDCE), cust_subcategory, postal, state, city, contact,email,password, this).send();
         }
     }
 
@@ -310,6 +312,9 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
                     StudentData.getInstance().setContact(contact);
                     StudentData.getInstance().setEmail(email);
                     StudentData.getInstance().setPassword(password);
+                    StudentData.getInstance().setCategory(rb_direct.isChecked() ? UserData.CATEGORY_TYPE_DIRECT : UserData.CATEGORY_TYPE_LDCE);
+                    StudentData.getInstance().setSubCategory(Integer.parseInt(cust_subcategory));
+                    StudentData.getInstance().setSubCategoryName(category);
                     break;
                 case 1201:
                     CustomToast.showToast(getActivity(), "Failed to update profile");
