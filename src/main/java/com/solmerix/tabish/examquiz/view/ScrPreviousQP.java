@@ -186,8 +186,7 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
                 if (answer1.matches(Pattern.quote(currentQuestion.getRight_a())) || answer1.contentEquals(currentQuestion.getRight_a())){
                     correct_answered++;
                     textViewScore.setText("Score : " + correct_answered);
-                    // Kept as text. showNextQuestion parses it with Integer.parseInt when it
-                    // updates the resume row.
+                    // Kept as text; the resume row stores correct_answered itself.
                     ResultData.getInstance().setAchievedMarks(""+correct_answered);
                 }
 
