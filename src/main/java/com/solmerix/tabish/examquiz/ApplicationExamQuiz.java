@@ -34,4 +34,11 @@ public class ApplicationExamQuiz extends Application {
     public void setConnectivityListener(ConnectivityReceiver.ConnectivityReceiverListener connectivityReceiverListener) {
         ConnectivityReceiver.connectivityReceiverListener = connectivityReceiverListener;
     }
+
+    //A screen going away lets go of the listener, unless a newer screen has taken it
+    public void releaseConnectivityListener(ConnectivityReceiver.ConnectivityReceiverListener connectivityReceiverListener) {
+        if (ConnectivityReceiver.connectivityReceiverListener == connectivityReceiverListener) {
+            setConnectivityListener(null);
+        }
+    }
 }

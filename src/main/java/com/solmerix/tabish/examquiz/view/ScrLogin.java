@@ -88,10 +88,7 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
-        // Release the connectivity listener unless a newer screen has taken it
-        if (ConnectivityReceiver.connectivityReceiverListener == this) {
-            ApplicationExamQuiz.getInstance().setConnectivityListener(null);
-        }
+        ApplicationExamQuiz.getInstance().releaseConnectivityListener(this);
         super.onDestroy();
     }
 

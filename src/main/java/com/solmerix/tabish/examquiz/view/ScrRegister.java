@@ -129,10 +129,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
 
     @Override
     protected void onDestroy() {
-        // Release the connectivity listener unless a newer screen has taken it
-        if (ConnectivityReceiver.connectivityReceiverListener == this) {
-            ApplicationExamQuiz.getInstance().setConnectivityListener(null);
-        }
+        ApplicationExamQuiz.getInstance().releaseConnectivityListener(this);
         super.onDestroy();
     }
 

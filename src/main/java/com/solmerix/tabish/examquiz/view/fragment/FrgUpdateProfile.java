@@ -47,7 +47,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
      * "98765 43210" and "+919876543210" fail.
      */
     private String number_valide = "[0-9]{10}";
-    private String name, dob, gender, category, state, city, postal,contact,email, password, cust_subcategory;
+    private String name, dob, gender, category, state, city, postal,contact,email, password, cust_category, cust_subcategory;
     private View view;
 
     @Override
@@ -234,8 +234,9 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
             CustomDialog.showDialog(getActivity(), "Please Wait");
             // The user ID comes from StudentData, not the form. The exam type gives the category id,
             // and the sub-category spinner lists its UserData ids in order.
+            cust_category = String.valueOf(rb_direct.isChecked() ? UserData.CATEGORY_TYPE_DIRECT : UserData.CATEGORY_TYPE_LDCE);
             cust_subcategory = String.valueOf(sp_categories.getSelectedItemPosition() + (rb_direct.isChecked() ? UserData.SUBCATEGORY_TYPE_DIRECT_PA_SA : UserData.SUBCATEGORY_TYPE_LDCE_PSS_GROUP));
-            new Update_User_Profile(StudentData.getInstance().getID(),name, dob, gender, String.valueOf(rb_direct.isChecked() ? UserData.CATEGORY_TYPE_DIRECT : UserData.CATEGORY_TYPE_LDCE), cust_subcategory, postal, state, city, contact,email,password, this).send();
+            new Update_User_Profile(StudentData.getInstance().getID(),name, dob, gender, cust_category, cust_subcategory, postal, state, city, contact,email,password, this).send();
         }
     }
 
@@ -312,7 +313,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
                     StudentData.getInstance().setContact(contact);
                     StudentData.getInstance().setEmail(email);
                     StudentData.getInstance().setPassword(password);
-                    StudentData.getInstance().setCategory(rb_direct.isChecked() ? UserData.CATEGORY_TYPE_DIRECT : UserData.CATEGORY_TYPE_LDCE);
+                    StudentData.getInstance().setCategory(Integer.parseInt(cust_category));
                     StudentData.getInstance().setSubCategory(Integer.parseInt(cust_subcategory));
                     StudentData.getInstance().setSubCategoryName(category);
                     break;
