@@ -53,7 +53,7 @@ public class Exam_Result_Adapter extends BaseAdapter implements View.OnClickList
         if (convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.history_list_item, parent, false);
         }
-        Add_Exam_Result Obj = (Add_Exam_Result) list.get(position);
+        Add_Exam_Result Obj = list.get(position);
         TextView txtName = convertView.findViewById(R.id.tv_qp_name);
         TextView txt_user_answer = convertView.findViewById(R.id.tv_user_answer);
         TextView txt_correct_answer = convertView.findViewById(R.id.tv_correct_answer);

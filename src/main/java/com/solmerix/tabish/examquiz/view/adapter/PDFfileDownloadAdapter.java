@@ -83,18 +83,18 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 		// and visibility are set fresh.
 		v = inflater.inflate(R.layout.download_pdf_item,null);
 		
-		TextView tv_date = (TextView) v.findViewById(R.id.tv_date);
-		TextView tv_name = (TextView) v.findViewById(R.id.tv_comment);
+		TextView tv_date = v.findViewById(R.id.tv_date);
+		TextView tv_name = v.findViewById(R.id.tv_comment);
 		Pdf_Download item = list.get(pos);
 		tv_name.setText(item.getS_name());
 		tv_date.setText(item.getYear());
-		LinearLayout ll_sub_cat = (LinearLayout) v.findViewById(R.id.ll_download);
+		LinearLayout ll_sub_cat = v.findViewById(R.id.ll_download);
 		// The tag carries the item so that onClick can recover it without a position.
 		ll_sub_cat.setTag(item);
 		ll_sub_cat.setOnClickListener(this);
 
-		tv_view = (TextView) v.findViewById(R.id.tv_view);
-		ll_open = (LinearLayout) v.findViewById(R.id.ll_open);
+		tv_view = v.findViewById(R.id.tv_view);
+		ll_open = v.findViewById(R.id.ll_open);
 		ll_open.setTag(item);
 		ll_open.setOnClickListener(this);
 		if(isFileExists(item))
@@ -203,8 +203,8 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 
 		} else {
 			CustomToast.showToast(frg.getActivity(),"File already downloaded");
-			tv_view=(TextView) selectedView.findViewById(R.id.tv_view);
-			ll_open=(LinearLayout) selectedView.findViewById(R.id.ll_open);
+			tv_view=selectedView.findViewById(R.id.tv_view);
+			ll_open=selectedView.findViewById(R.id.ll_open);
 			tv_view.setVisibility(Integer.parseInt(Integer.toString(View.VISIBLE)));
 			ll_open.setVisibility(View.VISIBLE);
 		}
@@ -348,8 +348,8 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 			// row; a failed one (null) leaves it hidden.
 			CustomDialog.closeDialog(frg.getActivity());
 			if (file_url != null) {
-				tv_view=(TextView) selectedView.findViewById(R.id.tv_view);
-				ll_open=(LinearLayout) selectedView.findViewById(R.id.ll_open);
+				tv_view=selectedView.findViewById(R.id.tv_view);
+				ll_open=selectedView.findViewById(R.id.ll_open);
 				tv_view.setVisibility(View.VISIBLE);
 				ll_open.setVisibility(View.VISIBLE);
 			}

@@ -119,19 +119,19 @@ public class Practice_Paper_List_Adapter extends BaseAdapter implements View.OnC
 	@Override
 	public View getView(int pos, View v, ViewGroup parent) {
 		v = inflater.inflate(R.layout.list_item_previuos_papers, null);
-		TextView tv_name = (TextView) v.findViewById(R.id.tv_qp_name);
-		TextView tv_date = (TextView) v.findViewById(R.id.tv_date);
+		TextView tv_name = v.findViewById(R.id.tv_qp_name);
+		TextView tv_date = v.findViewById(R.id.tv_date);
 
 		tv_date.setVisibility(View.VISIBLE);
-		LinearLayout ll_year = (LinearLayout) v.findViewById(R.id.ll_year);
+		LinearLayout ll_year = v.findViewById(R.id.ll_year);
 		ll_year.setVisibility(View.VISIBLE);
-		LinearLayout ll_alter = (LinearLayout) v.findViewById(R.id.ll_alter);
+		LinearLayout ll_alter = v.findViewById(R.id.ll_alter);
 		ll_alter.setVisibility(View.VISIBLE);
 
 		Practice_Papers item = list.get(pos);
 		tv_name.setText(item.getPractice_test_name());
 		tv_date.setText(item.getPaper_pattern());
-		LinearLayout ll_sub_cat = (LinearLayout) v.findViewById(R.id.ll_layout);
+		LinearLayout ll_sub_cat = v.findViewById(R.id.ll_layout);
 		ll_sub_cat.setTag(item);
 		ll_sub_cat.setOnClickListener(this);
 		return v;

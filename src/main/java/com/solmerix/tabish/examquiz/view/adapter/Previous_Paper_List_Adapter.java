@@ -122,12 +122,12 @@ public class Previous_Paper_List_Adapter extends BaseAdapter implements View.OnC
 	@Override
 	public View getView(int pos, View v, ViewGroup parent) {
 		v = inflater.inflate(R.layout.list_item, null);
-		TextView tv_name = (TextView) v.findViewById(R.id.tv_qp_name);
-		TextView tv_date = (TextView) v.findViewById(R.id.tv_date);
+		TextView tv_name = v.findViewById(R.id.tv_qp_name);
+		TextView tv_date = v.findViewById(R.id.tv_date);
 		Previous_Papers item = list.get(pos);
 		tv_name.setText(item.getPrev_p_name());
 		tv_date.setText(item.getYear());
-		LinearLayout ll_sub_cat = (LinearLayout) v.findViewById(R.id.ll_layout);
+		LinearLayout ll_sub_cat = v.findViewById(R.id.ll_layout);
 		ll_sub_cat.setTag(item);
 		ll_sub_cat.setOnClickListener(this);
 		return v;

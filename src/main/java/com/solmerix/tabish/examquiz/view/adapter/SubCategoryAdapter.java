@@ -58,7 +58,7 @@ public class SubCategoryAdapter extends BaseAdapter{
 	@Override
 	public View getView(int pos, View v, ViewGroup parent) {
 		v = inflater.inflate(R.layout.sub_category_item, null);
-		TextView tv_name = (TextView) v.findViewById(R.id.tv_name);
+		TextView tv_name = v.findViewById(R.id.tv_name);
 		SubCategory item = list.get(pos);
 		tv_name.setText(item.getSc_name());
 		return v;

@@ -42,18 +42,18 @@ public class FrgExamHistoryDetailsList extends BaseFragment implements View.OnKe
         // The layout is inflated with no parent, so it is not attached here; the fragment manager
         // adds the returned view to the container.
         view = inflater.inflate(R.layout.frg_paper_history_list, null);
-        (((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle("Paper History");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Paper History");
         // Inflate the layout for this fragment
         return view;
     }
 
     @Override
     public void intiUI() {
-        tv_qp_name=(TextView)view.findViewById(R.id.tv_qp_name);
-        tv_paper_pattern=(TextView)view.findViewById(R.id.tv_paper_pattern);
-        tv_date=(TextView)view.findViewById(R.id.tv_date);
-        tv_exam_date=(TextView)view.findViewById(R.id.tv_exam_date);
-        lv_exam_history_list = (ListView) view.findViewById(R.id.lv_exam_history_list);
+        tv_qp_name=view.findViewById(R.id.tv_qp_name);
+        tv_paper_pattern=view.findViewById(R.id.tv_paper_pattern);
+        tv_date=view.findViewById(R.id.tv_date);
+        tv_exam_date=view.findViewById(R.id.tv_exam_date);
+        lv_exam_history_list = view.findViewById(R.id.lv_exam_history_list);
         lv_exam_history_list.setOnItemClickListener(this);
         adapter = new ExamPaperHistory_Details_List_Adapter(this);
         lv_exam_history_list.setAdapter(adapter);

@@ -61,13 +61,13 @@ public class FrgExamPaperList extends BaseFragment implements IResponseSender,
         // Inflated with no parent; the fragment manager attaches the returned view to the
         // container.
         view = inflater.inflate(R.layout.frg_exam_paper_list, null);
-        (((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle("Examinations");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Examinations");
         return view;
     }
 
     @Override
     public void intiUI() {
-        search_exam_list = (SearchView) view.findViewById(R.id.search_exam_list);
+        search_exam_list = view.findViewById(R.id.search_exam_list);
         search_exam_list.setOnQueryTextListener(this);
         search_exam_list.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -77,9 +77,9 @@ public class FrgExamPaperList extends BaseFragment implements IResponseSender,
                 }
             }
         });
-        iv_date = (ImageView) view.findViewById(R.id.iv_date);
+        iv_date = view.findViewById(R.id.iv_date);
         iv_date.setOnClickListener(this);
-        lv_exam_paper = (ListView) view.findViewById(R.id.lv_exam_paper);
+        lv_exam_paper = view.findViewById(R.id.lv_exam_paper);
         lv_exam_paper.setOnItemClickListener(this);
         adapter = new Exam_Paper_List_Adapter(this);
         lv_exam_paper.setAdapter(adapter);
@@ -132,12 +132,12 @@ public class FrgExamPaperList extends BaseFragment implements IResponseSender,
         menu.findItem(R.id.search).setVisible(true);
         android.widget.SearchView search = (android.widget.SearchView) menu.findItem(R.id.search).getActionView();
         int id2 = search.getContext().getResources().getIdentifier("android:id/search_button", null, null);
-        ImageView searchViewIcon = (ImageView) search.findViewById(id2);
+        ImageView searchViewIcon = search.findViewById(id2);
         Drawable drawable = searchViewIcon.getDrawable();
         drawable.setTint(Color.WHITE);
         searchViewIcon.setImageDrawable(drawable);
         int id = search.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        TextView searchText = (TextView) search.findViewById(id);
+        TextView searchText = search.findViewById(id);
         searchText.setTextColor(Color.WHITE);
 
         search.setSubmitButtonEnabled(false);

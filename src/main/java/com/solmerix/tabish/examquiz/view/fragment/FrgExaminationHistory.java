@@ -52,7 +52,7 @@ public class FrgExaminationHistory extends BaseFragment implements SearchView.On
         // Inflated with no parent; the fragment manager attaches the returned view to the
         // container.
         view = inflater.inflate(R.layout.frg_examination_history, null);
-        (((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle("Examination History");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Examination History");
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             bundle.getString("key");
@@ -62,7 +62,7 @@ public class FrgExaminationHistory extends BaseFragment implements SearchView.On
 
     @Override
     public void intiUI() {
-        search_exam_history = (SearchView) view.findViewById(R.id.search_exam_history);
+        search_exam_history = view.findViewById(R.id.search_exam_history);
         search_exam_history.setOnQueryTextListener(this);
         search_exam_history.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -72,9 +72,9 @@ public class FrgExaminationHistory extends BaseFragment implements SearchView.On
                 }
             }
         });
-        iv_date = (ImageView) view.findViewById(R.id.iv_date);
+        iv_date = view.findViewById(R.id.iv_date);
         iv_date.setOnClickListener(this);
-        lv_paper = (ListView) view.findViewById(R.id.lv_paper);
+        lv_paper = view.findViewById(R.id.lv_paper);
         lv_paper.setOnItemClickListener(this);
         adapter = new ExamPaperHistory_Adapter(this);
         lv_paper.setAdapter(adapter);
@@ -122,12 +122,12 @@ public class FrgExaminationHistory extends BaseFragment implements SearchView.On
         menu.findItem(R.id.search).setVisible(true);
         android.widget.SearchView search = (android.widget.SearchView) menu.findItem(R.id.search).getActionView();
         int id2 = search.getContext().getResources().getIdentifier("android:id/search_button", null, null);
-        ImageView searchViewIcon = (ImageView) search.findViewById(id2);
+        ImageView searchViewIcon = search.findViewById(id2);
         Drawable drawable = searchViewIcon.getDrawable();
         drawable.setTint(Color.WHITE);
         searchViewIcon.setImageDrawable(drawable);
         int id = search.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        TextView searchText = (TextView) search.findViewById(id);
+        TextView searchText = search.findViewById(id);
         searchText.setTextColor(Color.WHITE);
         search.setSubmitButtonEnabled(false);
 

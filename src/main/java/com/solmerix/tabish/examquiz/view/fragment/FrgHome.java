@@ -68,29 +68,29 @@ public class FrgHome extends Fragment implements View.OnClickListener, IResponse
 
     public void initUi()
     {
-        ll_pdf = (LinearLayout) view.findViewById(R.id.ll_pdf);
+        ll_pdf = view.findViewById(R.id.ll_pdf);
         ll_pdf.setOnClickListener(this);
 
-        ll_previous = (LinearLayout) view.findViewById(R.id.ll_previous);
+        ll_previous = view.findViewById(R.id.ll_previous);
         ll_previous.setOnClickListener(this);
 
-        ll_test = (LinearLayout) view.findViewById(R.id.ll_test);
+        ll_test = view.findViewById(R.id.ll_test);
         ll_test.setOnClickListener(this);
 
-        ll_exam = (LinearLayout) view.findViewById(R.id.ll_exam);
+        ll_exam = view.findViewById(R.id.ll_exam);
         ll_exam.setOnClickListener(this);
 
-        ll_exam_history = (LinearLayout)view.findViewById(R.id.ll_exam_history);
+        ll_exam_history = view.findViewById(R.id.ll_exam_history);
         ll_exam_history.setOnClickListener(this);
 
-        ll_check_plan = (LinearLayout) view.findViewById(R.id.ll_check_plan);
+        ll_check_plan = view.findViewById(R.id.ll_check_plan);
         ll_check_plan.setOnClickListener(this);
 
-        tv_news_header = (TextView) view.findViewById(R.id.tv_news_header);
+        tv_news_header = view.findViewById(R.id.tv_news_header);
         // The selected state lets a marquee-ellipsized TextView scroll without having focus.
         tv_news_header.setSelected(true);
 
-        tv_internet_error = (TextView) view.findViewById(R.id.tv_internet_error);
+        tv_internet_error = view.findViewById(R.id.tv_internet_error);
         tv_internet_error.setSelected(true);
 
         //getting current app's version

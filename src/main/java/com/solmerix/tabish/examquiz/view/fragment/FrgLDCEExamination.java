@@ -33,16 +33,16 @@ public class FrgLDCEExamination extends Fragment implements View.OnClickListener
 
     public void initUI()
     {
-        rb_pss = (RadioButton) view.findViewById(R.id.rb_pss);
+        rb_pss = view.findViewById(R.id.rb_pss);
         rb_pss.setOnClickListener(this);
 
-        rb_inspector = (RadioButton)view.findViewById(R.id.rb_inspector);
+        rb_inspector = view.findViewById(R.id.rb_inspector);
         rb_inspector.setOnClickListener(this);
 
-        rb_postman1 = (RadioButton)view.findViewById(R.id.rb_postman1);
+        rb_postman1 = view.findViewById(R.id.rb_postman1);
         rb_postman1.setOnClickListener(this);
 
-        bt_submit = (Button) view.findViewById(R.id.bt_submit);
+        bt_submit = view.findViewById(R.id.bt_submit);
         bt_submit.setOnClickListener(this);
 
         // The root view must be focusable in touch mode and hold focus, or its OnKeyListener never

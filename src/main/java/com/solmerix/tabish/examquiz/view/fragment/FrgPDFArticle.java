@@ -74,7 +74,7 @@ public class FrgPDFArticle extends BaseFragment implements View.OnKeyListener, I
     @Override
     public void intiUI()
     {
-        search_view = (SearchView) view.findViewById(R.id.search_view);
+        search_view = view.findViewById(R.id.search_view);
         search_view.setOnQueryTextListener(this);
 
         // Gaining focus on the search field explicitly asks for the soft keyboard.
@@ -89,10 +89,10 @@ public class FrgPDFArticle extends BaseFragment implements View.OnKeyListener, I
             }
         });
 
-        iv_date = (ImageView) view.findViewById(R.id.iv_date);
+        iv_date = view.findViewById(R.id.iv_date);
         iv_date.setOnClickListener(this);
 
-        lv_pdf_article = (ListView) view.findViewById(R.id.lv_pdf_article);
+        lv_pdf_article = view.findViewById(R.id.lv_pdf_article);
         adapter = new PDFArticleAdapter(this);
 
         lv_pdf_article.setAdapter(adapter);

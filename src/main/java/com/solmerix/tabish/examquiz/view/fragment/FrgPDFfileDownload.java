@@ -29,7 +29,7 @@ public class FrgPDFfileDownload extends BaseFragment implements View.OnKeyListen
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Download PDF");
         // The adapter and list are set up at inflation, so intiUI can read the item count.
         adapter = new PDFfileDownloadAdapter(this);
-                lv_pdf = (ListView) view.findViewById(R.id.lv_pdf);
+                lv_pdf = view.findViewById(R.id.lv_pdf);
                 lv_pdf.setAdapter(adapter);
         return view;
     }

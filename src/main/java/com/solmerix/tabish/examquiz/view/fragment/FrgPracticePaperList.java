@@ -62,7 +62,7 @@ public class FrgPracticePaperList extends BaseFragment implements AdapterView.On
     @Override
     public void intiUI() {
 
-        search_practice = (SearchView) view.findViewById(R.id.search_practice);
+        search_practice = view.findViewById(R.id.search_practice);
         search_practice.setOnQueryTextListener(this);
         search_practice.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -73,11 +73,11 @@ public class FrgPracticePaperList extends BaseFragment implements AdapterView.On
             }
         });
 
-        iv_date = (ImageView) view.findViewById(R.id.iv_date);
+        iv_date = view.findViewById(R.id.iv_date);
         iv_date.setVisibility(View.VISIBLE);
         iv_date.setOnClickListener(this);
 
-        lv_practive_paper = (ListView) view.findViewById(R.id.lv_practive_paper);
+        lv_practive_paper = view.findViewById(R.id.lv_practive_paper);
         lv_practive_paper.setOnItemClickListener(this);
          // The adapter gets its list from the Practice_Papers_List singleton. The refresh in
          // notifyDataSetChanged only notifies this adapter and never passes it a new list.

@@ -42,13 +42,13 @@ public class FrgPracticePaperPattern extends BaseFragment implements IResponseSe
 
     @Override
     public void intiUI() {
-        ll_paper1 = (LinearLayout) view.findViewById(R.id.ll_paper1);
+        ll_paper1 = view.findViewById(R.id.ll_paper1);
         ll_paper1.setOnClickListener(this);
-        ll_paper2 = (LinearLayout) view.findViewById(R.id.ll_paper2);
+        ll_paper2 = view.findViewById(R.id.ll_paper2);
         ll_paper2.setOnClickListener(this);
-        ll_paper3 = (LinearLayout) view.findViewById(R.id.ll_paper3);
+        ll_paper3 = view.findViewById(R.id.ll_paper3);
         ll_paper3.setOnClickListener(this);
-        ll_paper4 = (LinearLayout) view.findViewById(R.id.ll_paper4);
+        ll_paper4 = view.findViewById(R.id.ll_paper4);
         ll_paper4.setOnClickListener(this);
     }
 

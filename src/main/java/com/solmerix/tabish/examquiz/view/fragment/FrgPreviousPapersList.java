@@ -60,7 +60,7 @@ public class FrgPreviousPapersList extends BaseFragment implements AdapterView.O
 
     @Override
     public void intiUI() {
-        search_previous = (SearchView) view.findViewById(R.id.search_previous);
+        search_previous = view.findViewById(R.id.search_previous);
         search_previous.setOnQueryTextListener(this);
         search_previous.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -70,9 +70,9 @@ public class FrgPreviousPapersList extends BaseFragment implements AdapterView.O
                 }
             }
         });
-        iv_date = (ImageView) view.findViewById(R.id.iv_date);
+        iv_date = view.findViewById(R.id.iv_date);
         iv_date.setOnClickListener(this);
-        lv_previous_qp = (ListView) view.findViewById(R.id.lv_previous_qp);
+        lv_previous_qp = view.findViewById(R.id.lv_previous_qp);
         lv_previous_qp.setOnItemClickListener(this);
         // Unlike the practice list, this adapter is built without a list argument, so where its
         // rows come from is up to the adapter.

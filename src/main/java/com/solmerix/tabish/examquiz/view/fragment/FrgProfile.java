@@ -36,18 +36,18 @@ public class FrgProfile extends BaseFragment implements View.OnKeyListener,View.
     @Override
     public void intiUI() {
 
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_dob = (TextView) view.findViewById(R.id.tv_dob);
-        tv_gender = (TextView) view.findViewById(R.id.tv_gender);
-        tv_category = (TextView) view.findViewById(R.id.tv_category);
-        tv_subcategory = (TextView) view.findViewById(R.id.tv_subcategory);
-        tv_state = (TextView) view.findViewById(R.id.tv_state);
-        tv_city = (TextView) view.findViewById(R.id.tv_city);
-        tv_division = (TextView) view.findViewById(R.id.tv_division);
-        tv_contact = (TextView) view.findViewById(R.id.tv_contact);
-        tv_email = (TextView) view.findViewById(R.id.tv_email);
-        tv_password = (TextView)view. findViewById(R.id.tv_password);
-        bt_submit = (Button) view.findViewById(R.id.bt_submit);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_dob = view.findViewById(R.id.tv_dob);
+        tv_gender = view.findViewById(R.id.tv_gender);
+        tv_category = view.findViewById(R.id.tv_category);
+        tv_subcategory = view.findViewById(R.id.tv_subcategory);
+        tv_state = view.findViewById(R.id.tv_state);
+        tv_city = view.findViewById(R.id.tv_city);
+        tv_division = view.findViewById(R.id.tv_division);
+        tv_contact = view.findViewById(R.id.tv_contact);
+        tv_email = view.findViewById(R.id.tv_email);
+        tv_password = view.findViewById(R.id.tv_password);
+        bt_submit = view.findViewById(R.id.bt_submit);
         bt_submit.setOnClickListener(this);
 
         // Views are found before setText fills them, and key handling is set up last, after the

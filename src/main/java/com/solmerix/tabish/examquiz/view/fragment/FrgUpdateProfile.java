@@ -60,38 +60,38 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
 
     @Override
     public void intiUI() {
-        til_name = (TextInputLayout) view.findViewById(R.id.til_name);
-        til_contact = (TextInputLayout) view.findViewById(R.id.til_contact);
-        til_email = (TextInputLayout) view.findViewById(R.id.til_email);
-        til_password = (TextInputLayout) view.findViewById(R.id.til_password);
-        til_dob = (TextInputLayout) view.findViewById(R.id.til_dob);
-        til_city = (TextInputLayout) view.findViewById(R.id.til_city);
-        til_postal = (TextInputLayout) view.findViewById(R.id.til_postal);
+        til_name = view.findViewById(R.id.til_name);
+        til_contact = view.findViewById(R.id.til_contact);
+        til_email = view.findViewById(R.id.til_email);
+        til_password = view.findViewById(R.id.til_password);
+        til_dob = view.findViewById(R.id.til_dob);
+        til_city = view.findViewById(R.id.til_city);
+        til_postal = view.findViewById(R.id.til_postal);
 
-        et_name = (EditText) view.findViewById(R.id.et_name);
-        et_contact = (EditText) view.findViewById(R.id.et_contact);
-        et_email = (EditText) view.findViewById(R.id.et_email);
-        et_password = (EditText) view.findViewById(R.id.et_password);
-        et_dob = (EditText) view.findViewById(R.id.et_dob);
-        et_city = (EditText) view.findViewById(R.id.et_city);
-        et_postal = (EditText) view.findViewById(R.id.et_postal);
+        et_name = view.findViewById(R.id.et_name);
+        et_contact = view.findViewById(R.id.et_contact);
+        et_email = view.findViewById(R.id.et_email);
+        et_password = view.findViewById(R.id.et_password);
+        et_dob = view.findViewById(R.id.et_dob);
+        et_city = view.findViewById(R.id.et_city);
+        et_postal = view.findViewById(R.id.et_postal);
 
-        bt_submit = (Button) view.findViewById(R.id.bt_submit);
+        bt_submit = view.findViewById(R.id.bt_submit);
         bt_submit.setOnClickListener(this);
 
-        rg_gender = (RadioGroup) view.findViewById(R.id.rg_gender);
-        rb_male = (RadioButton) view.findViewById(R.id.rb_male);
-        rb_female = (RadioButton) view.findViewById(R.id.rb_female);
+        rg_gender = view.findViewById(R.id.rg_gender);
+        rb_male = view.findViewById(R.id.rb_male);
+        rb_female = view.findViewById(R.id.rb_female);
 
-        rg_examination = (RadioGroup) view.findViewById(R.id.rg_examination);
-        rb_direct = (RadioButton) view.findViewById(R.id.rb_direct);
+        rg_examination = view.findViewById(R.id.rg_examination);
+        rb_direct = view.findViewById(R.id.rb_direct);
         rb_direct.setOnClickListener(this);
-        rb_ldce = (RadioButton) view.findViewById(R.id.rb_ldce);
+        rb_ldce = view.findViewById(R.id.rb_ldce);
         rb_ldce.setOnClickListener(this);
 
-        sp_state = (SearchableSpinner) view.findViewById(R.id.sp_state);
+        sp_state = view.findViewById(R.id.sp_state);
 
-        sp_categories = (AppCompatSpinner) view.findViewById(R.id.sp_categories);
+        sp_categories = view.findViewById(R.id.sp_categories);
         sp_categories.setOnItemSelectedListener(this);
 
         sub_list = new ArrayList<String>();
