@@ -205,7 +205,7 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 			CustomToast.showToast(frg.getActivity(),"File already downloaded");
 			tv_view=selectedView.findViewById(R.id.tv_view);
 			ll_open=selectedView.findViewById(R.id.ll_open);
-			tv_view.setVisibility(Integer.parseInt(Integer.toString(View.VISIBLE)));
+			tv_view.setVisibility(View.VISIBLE);
 			ll_open.setVisibility(View.VISIBLE);
 		}
 	}

@@ -83,8 +83,7 @@ public class FrgPDFArticle extends BaseFragment implements View.OnKeyListener, I
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus)
                 {
-                    View targetView = v.findFocus();
-                    showInputMethod(targetView);
+                    showInputMethod(v.findFocus());
                 }
             }
         });

@@ -119,8 +119,7 @@ public class FrgPracticePaperList extends BaseFragment implements AdapterView.On
         int sub_category = StudentData.getInstance().getSubCategory();
         // Category and sub-category are read from StudentData on every resume, so returning here
         // refetches with the current selection.
-        Get_Practice_Paperes student = new Get_Practice_Paperes(category,sub_category,this);
-        student.send();
+        new Get_Practice_Paperes(category,sub_category,this).send();
     }
 
     @Override

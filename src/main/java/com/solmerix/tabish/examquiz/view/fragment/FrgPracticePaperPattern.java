@@ -63,8 +63,7 @@ public class FrgPracticePaperPattern extends BaseFragment implements IResponseSe
         CustomDialog.showDialog(getActivity(),"Please Wait");
         int category = StudentData.getInstance().getCategory();
         int sub_category = StudentData.getInstance().getSubCategory();
-        Get_Practice_Paperes student = new Get_Practice_Paperes(category,sub_category,this);
-        student.send();
+        new Get_Practice_Paperes(category,sub_category,this).send();
 
     }
 

@@ -113,8 +113,7 @@ public class FrgPreviousPapersList extends BaseFragment implements AdapterView.O
         CustomDialog.showDialog(getActivity(), "Please Wait");
         int category = StudentData.getInstance().getCategory();
         int sub_category = StudentData.getInstance().getSubCategory();
-        Get_Previous_Papers student = new Get_Previous_Papers(category, sub_category, this);
-        student.send();
+        new Get_Previous_Papers(category, sub_category, this).send();
     }
 
     /**
