@@ -11,7 +11,9 @@ import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Paper_History_Details;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.model.ExamPaperHistory;
@@ -166,16 +168,16 @@ public class ExamPaperHistory_Adapter extends BaseAdapter implements View.OnClic
         // Only request key 16 is handled. Any result code other than 1700-1702 closes the wait
         // dialog without a message.
         switch (request_key) {
-            case 16:
+            case EventTypes.EVENT_GET_PAPER_HISTORY_DETAILS:
                 CustomDialog.closeDialog(frg.getActivity());
                 switch (result_key){
-                    case 1700:// success
+                    case Messages.MESSAGE_GET_EXAM_HISTORY_LIST_SUCCESS:// success
                         start();
                         break;
-                    case 1701:// something went wrong
+                    case Messages.MESSAGE_GET_EXAM_HISTORY_LIST_FAILED:// something went wrong
                         CustomToast.showToast(frg.getActivity(),"Some thing went wrong try again later");
                         break;
-                    case 1702:// no exam
+                    case Messages.MESSAGE_GET_EXAM_HISTORY_LIST_NO_DATA:// no exam
                         CustomToast.showToast(frg.getActivity(),"No exam available");
                         break;
                 }

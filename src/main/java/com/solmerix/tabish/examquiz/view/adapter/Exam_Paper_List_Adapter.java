@@ -12,7 +12,9 @@ import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Exam_QP;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.model.Exam_Papers;
@@ -178,16 +180,16 @@ public class Exam_Paper_List_Adapter extends BaseAdapter implements View.OnClick
         // Only request key 3 is handled. Result codes other than 400-402 close the wait dialog
         // without any message.
         switch (request_key) {
-            case 3:
+            case EventTypes.EVENT_GET_EXAM_QP:
                 CustomDialog.closeDialog(frg.getActivity());
                 switch (result_key) {
-                    case 400://success
+                    case Messages.MESSAGE_GET_EXAM_QP_SUCCESS://success
                         CustomIntent.startActivity(frg.getActivity(), ScrExamQP.class, false);
                         break;
-                    case 401://something went wrong
+                    case Messages.MESSAGE_GET_EXAM_QP_FAILED://something went wrong
                         CustomToast.showToast(frg.getActivity(), "Some thing went wrong try again later");
                         break;
-                    case 402:// no exam
+                    case Messages.MESSAGE_GET_EXAM_QP_NO_DATA:// no exam
                         CustomToast.showToast(frg.getActivity(), "No exam available");
                         break;
                 }

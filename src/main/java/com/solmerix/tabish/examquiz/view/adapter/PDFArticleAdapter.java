@@ -10,7 +10,9 @@ import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_PDF;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.model.Pdf_Article;
@@ -155,16 +157,16 @@ public class PDFArticleAdapter extends BaseAdapter implements View.OnClickListen
         // Only request key 9 is handled. Result codes other than 1000-1002 close the wait dialog
         // without a message.
         switch (request_key) {
-            case 9:
+            case EventTypes.EVENT_GET_PDF:
                 CustomDialog.closeDialog(frg.getActivity());
                 switch (result_key) {
-                    case 1000:// success
+                    case Messages.MESSAGE_GET_PDF_SUCCESS:// success
                         start();
                         break;
-                    case 1001://something went wrong
+                    case Messages.MESSAGE_GET_PDF_FAILED://something went wrong
                         CustomToast.showToast(frg.getActivity(), "Something went please try again later");
                         break;
-                    case 1002:// no pdf for this article
+                    case Messages.MESSAGE_GET_PDF_NO_DATA:// no pdf for this article
                         CustomToast.showToast(frg.getActivity(), "There is no pdf for this article");
                         break;
                 }

@@ -11,7 +11,9 @@ import android.widget.Filter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Practice_QP;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.model.Practice_Papers;
@@ -196,17 +198,17 @@ public class Practice_Paper_List_Adapter extends BaseAdapter implements View.OnC
 	@Override
 	public void responseRecieved(int jobId, boolean result, int responseCode) {
 		// job 5: fetch practice question paper
-		if (jobId == 5) {
+		if (jobId == EventTypes.EVENT_GET_PRACTICE_QP) {
 			// Only job 5 is handled. Code 600 opens ScrPracticeQP and 601 shows an error, while
 			// any other code only closes the progress dialog.
 			CustomDialog.closeDialog(frg.getActivity());
 			switch (responseCode) {
 
-				case 600:
+				case Messages.MESSAGE_GET_PRACTICE_QP_SUCCESS:
 					CustomIntent.startActivity(frg.getActivity(),ScrPracticeQP.class,false);
 
 					break;
-				case 601:
+				case Messages.MESSAGE_GET_PRACTICE_QP_FAILED:
 					CustomToast.showToast(frg.getActivity(), "Some thing went wrong try again later");
 					break;
 			}

@@ -11,7 +11,9 @@ import android.widget.Filter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Previous_QP;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.model.Previous_Papers;
@@ -193,32 +195,32 @@ public class Previous_Paper_List_Adapter extends BaseAdapter implements View.OnC
 	@Override
 	public void responseRecieved(int jobId, boolean result, int responseCode) {
 		// job 7: fetch previous question paper
-		if (jobId == 7) {
+		if (jobId == EventTypes.EVENT_GET_PREVIOUS_QP) {
 			// For job 7, code 800 opens ScrPreviousQP and 801 shows an error. Any other code only
 			// closes the progress dialog.
 			CustomDialog.closeDialog(frg.getActivity());
 			switch (responseCode) {
-				case 800:
+				case Messages.MESSAGE_GET_PREVIUOS_QP_SUCCESS:
 
 					CustomIntent.startActivity(frg.getActivity(), ScrPreviousQP.class, false);
 
 					break;
-				case 801:
+				case Messages.MESSAGE_GET_PREVIUOS_QP_FAILED:
 					CustomToast.showToast(frg.getActivity(), "Some thing went wrong try again later");
 					break;
 			}
 		}
 		// Job 21 replies open ScrPreviousQP on 2000 and only show a toast on 2001 or 2002.
-		if (jobId == 21) {
+		if (jobId == EventTypes.EVENT_GET_PREVIUOS_RESUME) {
 			switch (responseCode) {
-				case 2000:
+				case Messages.MESSAGE_GET_PREVIOUS_EXAM_RESUME_SUCCESS:
 					CustomToast.showToast(frg.getActivity(), "get success");
 					CustomIntent.startActivity(frg.getActivity(),ScrPreviousQP.class,false);
 					break;
-				case 2002:
+				case Messages.MESSAGE_GET_PREVIOUS_EXAM_RESUME_NO_DATA:
 					CustomToast.showToast(frg.getActivity(), "no data");
 					break;
-				case 2001:
+				case Messages.MESSAGE_GET_PREVIOUS_EXAM_RESUME_FAILED:
 					CustomToast.showToast(frg.getActivity(), "get failed");
 					break;
 			}

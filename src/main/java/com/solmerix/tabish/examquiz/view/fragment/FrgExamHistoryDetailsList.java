@@ -11,7 +11,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.model.ExamPaperHistory;
 import com.solmerix.tabish.examquiz.model.ExamPaperHistoryList;
@@ -150,20 +152,20 @@ public class FrgExamHistoryDetailsList extends BaseFragment implements View.OnKe
     public void responseRecieved(int responseRecieved, boolean isSuccess, int serverResponse) {
         // Only responses tagged 16 are handled; any other tag is ignored and leaves the dialog
         // open. Server codes outside the three cases close the dialog without changing the list.
-        if (responseRecieved == 16) {
+        if (responseRecieved == EventTypes.EVENT_GET_PAPER_HISTORY_DETAILS) {
             /*
             Close the dialog after getting the response from the server
             */
             CustomDialog.closeDialog(getActivity());
             switch (serverResponse) {
-                case 1700:
+                case Messages.MESSAGE_GET_EXAM_HISTORY_LIST_SUCCESS:
                     /*
                     When the data is successfully received and parsed
                     notify adapter to refill the list view
                     */
                     notifyAdapter();
                     break;
-                case 1701:
+                case Messages.MESSAGE_GET_EXAM_HISTORY_LIST_FAILED:
                     /*
                     This case will execute when the app encounters some error
                     */
@@ -173,7 +175,7 @@ public class FrgExamHistoryDetailsList extends BaseFragment implements View.OnKe
                      */
                     setEmptyView();
                     break;
-                case 1702:
+                case Messages.MESSAGE_GET_EXAM_HISTORY_LIST_NO_DATA:
                     /*
                     When there is no data on server or data not received from the server due to some error at server
                      */

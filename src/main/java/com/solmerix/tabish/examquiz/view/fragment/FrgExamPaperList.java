@@ -27,7 +27,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Exam_Papers;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.model.Exam_Papers_List;
@@ -264,16 +266,16 @@ public class FrgExamPaperList extends BaseFragment implements IResponseSender,
     public void responseRecieved(int responseRecieved, boolean isSuccess, int serverResponse) {
         // Only responses tagged 4 are handled; other tags leave the dialog open. Codes other than
         // 500 and 501 close the dialog without touching the list.
-        if (responseRecieved == 4) {
+        if (responseRecieved == EventTypes.EVENT_GET_EXAM_QP_LIST) {
             /*
             Close the dialog
              */
             CustomDialog.closeDialog(getActivity());
             switch (serverResponse) {
-                case 500:
+                case Messages.MESSAGE_GET_EXAM_PAPERS_LIST_SUCCESS:
                     notifyDataSetChanged();
                     break;
-                case 501:
+                case Messages.MESSAGE_GET_EXAM_PAPERS_LIST_FAILED:
                     CustomToast.showToast(getActivity(), "Something went wrong please try again later");
                     break;
             }

@@ -25,7 +25,9 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Paper_History;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.storage.StudentData;
@@ -197,16 +199,16 @@ public class FrgExaminationHistory extends BaseFragment implements SearchView.On
     public void responseRecieved(int responseRecieved, boolean isSuccess, int serverResponse) {
         // Only responses tagged 14 are handled; other tags leave the dialog open. Codes other than
         // 1500 and 1501 close the dialog without changing the list.
-        if (responseRecieved == 14) {
+        if (responseRecieved == EventTypes.EVENT_GET_PAPER_HISTORY) {
             /*
             Close the dialog when the response is recieved
              */
             CustomDialog.closeDialog(getActivity());
             switch (serverResponse) {
-                case 1500:
+                case Messages.MESSAGE_GET_EXAM_HIsTORY_SUCCESS:
                     notifyDataSetChanged();
                     break;
-                case 1501:
+                case Messages.MESSAGE_GET_EXAM_HIsTORY_FAILED:
                     CustomToast.showToast(getActivity(), "Something went wrong please try again later");
                     break;
             }

@@ -22,7 +22,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_News_Heading;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.storage.StudentPlanData;
@@ -280,8 +282,8 @@ public class FrgHome extends Fragment implements View.OnClickListener, IResponse
 
         // Only a type 27 reply with code 2700 is acted on. Other types, other codes and the
         // success flag are ignored.
-        if (type == 27) {
-            if (responseCode == 2700) {
+        if (type == EventTypes.EVENT_GET_NEWS_HEADING) {
+            if (responseCode == Messages.MESSAGE_GET_NEWS_HEADING_SUCCESS) {
                 tv_news_header.post(() -> setText());
                 Log.d("TAG", "responseRecieved: New version Name : " + UniqueIdData.getInstance().getVersionName());
                 Log.d("TAG", "responseRecieved: New version Code : " + UniqueIdData.getInstance().getVersionCode());

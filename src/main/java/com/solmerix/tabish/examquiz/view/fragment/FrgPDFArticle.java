@@ -20,7 +20,9 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Pdf_Article;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.model.Pdf_Article_List;
@@ -186,18 +188,18 @@ public class FrgPDFArticle extends BaseFragment implements View.OnKeyListener, I
     @Override
     public void responseRecieved(int type, boolean success, int responseCode) {
 
-        if (type == 10)
+        if (type == EventTypes.EVENT_GET_PDF_ARTICLE)
         {
             // The dialog closes for any code, but only 1100 and 1101 have further effects.
             CustomDialog.closeDialog(getActivity());
             switch (responseCode)
             {
-                case 1100:
+                case Messages.MESSAGE_GET_PDF_ARTICAL_SUCCESS:
                 {
                     notifyAdapter();
                     break;
                 }
-                case 1101:
+                case Messages.MESSAGE_GET_PDF_ARTICAL_FAILED:
                 {
                     CustomToast.showToast(getActivity(),"Something went wrong please try again later");
                     break;

@@ -20,7 +20,9 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Practice_Paperes;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.model.Practice_Papers;
@@ -198,20 +200,20 @@ public class FrgPracticePaperList extends BaseFragment implements AdapterView.On
         // Only request id 6 is handled: 700 is success, 702 no data, 701 failure. Any other
         // response id just closes the dialog.
         switch (requestId) {
-            case 6:
+            case EventTypes.EVENT_GET_PRACTICE_QP_LIST:
                 CustomDialog.closeDialog(getActivity());
 
                 switch (responseId){
 
-                    case 700:
+                    case Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_SUCCESS:
                         notifyDataSetChanged();
                         break;
 
-                    case 702:
+                    case Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_NO_DATA:
                         CustomToast.showToast(getActivity(),"No Data Found");
                         break;
 
-                    case 701:
+                    case Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_FAILED:
                         CustomToast.showToast(getActivity(),"Something went wrong please try again later");
                         break;
                 }

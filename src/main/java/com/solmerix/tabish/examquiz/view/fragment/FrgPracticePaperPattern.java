@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Practice_Paperes;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.model.Practice_Papers;
@@ -70,22 +72,22 @@ public class FrgPracticePaperPattern extends BaseFragment implements IResponseSe
     @Override
     public void responseRecieved(int requestId, boolean error, int responseId) {
         switch (requestId) {
-            case 6:
+            case EventTypes.EVENT_GET_PRACTICE_QP_LIST:
                 CustomDialog.closeDialog(getActivity());
 
                 switch (responseId){
 
                     // Success needs no action here, because the tiles read Practice_Papers_List
                     // only when tapped.
-                    case 700:
+                    case Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_SUCCESS:
 
                         break;
 
-                    case 702:
+                    case Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_NO_DATA:
                         CustomToast.showToast(getActivity(),"No Data Found");
                         break;
 
-                    case 701:
+                    case Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_FAILED:
                         CustomToast.showToast(getActivity(),"Something went wrong please try again later");
                         break;
                 }

@@ -20,7 +20,9 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Previous_Papers;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.model.Previous_Papers_List;
@@ -193,15 +195,15 @@ public class FrgPreviousPapersList extends BaseFragment implements AdapterView.O
         switch (requestId) {
             // Only request id 8 is handled: 900 is success, 901 failure. Any other response id
             // just closes the dialog with no message.
-            case 8:
+            case EventTypes.EVENT_GET_PREVIOUS_QP_LIST:
                 CustomDialog.closeDialog(getActivity());
 
                 switch (responseId) {
 
-                    case 900:
+                    case Messages.MESSAGE_GET_PREVIUOS_PAPER_LIST_SUCCESS:
                         notifyDataSetChanged();
                         break;
-                    case 901:
+                    case Messages.MESSAGE_GET_PREVIUOS_PAPER_LIST_FAILED:
                         CustomToast.showToast(getActivity(), "Something went wrong please try again later");
                         break;
                 }

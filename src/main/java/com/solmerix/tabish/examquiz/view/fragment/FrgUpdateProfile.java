@@ -17,7 +17,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.webservices.Update_User_Profile;
 import com.solmerix.tabish.examquiz.R;
 import com.solmerix.tabish.examquiz.storage.StudentData;
@@ -297,12 +299,12 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
 
         // Responses with any other request code are ignored and leave the dialog open. isSuceess
         // is not consulted; only the response code decides.
-        if (requestCode == 11) {
+        if (requestCode == EventTypes.EVENT_UPDATE_USER_PROFILE) {
             CustomDialog.closeDialog(getActivity());
             switch (response) {
                 // Saves the values captured in doLogin, including the state picked in the spinner,
                 // which starts at the stored state.
-                case 1200:
+                case Messages.MESSAGE_UPDATE_PROFILE_SUCCESS:
                     CustomToast.showToast(getActivity(), "Profile Successfully updated");
                     StudentData.getInstance().setName(name);
                     StudentData.getInstance().setDOB(dob);
@@ -317,11 +319,11 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
                     StudentData.getInstance().setSubCategory(Integer.parseInt(cust_subcategory));
                     StudentData.getInstance().setSubCategoryName(category);
                     break;
-                case 1201:
+                case Messages.MESSAGE_UPDATE_PROFILE_FAILED:
                     CustomToast.showToast(getActivity(), "Failed to update profile");
                     break;
 
-                case 1202:
+                case Messages.MESSAGE_UPDATE_PROFILE_ALREADY_EXIST:
                     CustomToast.showToast(getActivity(), "Email already exist");
                     break;
 
