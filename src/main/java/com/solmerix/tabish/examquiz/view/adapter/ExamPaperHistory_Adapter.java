@@ -163,7 +163,7 @@ public class ExamPaperHistory_Adapter extends BaseAdapter implements View.OnClic
 
 
     @Override
-    public void responseRecieved(int request_key, boolean isChanged, int result_key) {
+    public void responseRecieved(int request_key, boolean status, int result_key) {
 
         // Only request key 16 is handled. Any result code other than 1700-1702 closes the wait
         // dialog without a message.

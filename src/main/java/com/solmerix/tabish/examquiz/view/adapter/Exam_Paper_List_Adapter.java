@@ -175,7 +175,7 @@ public class Exam_Paper_List_Adapter extends BaseAdapter implements View.OnClick
     }
 
     @Override
-    public void responseRecieved(int request_key, boolean isChanged, int result_key) {
+    public void responseRecieved(int request_key, boolean status, int result_key) {
 
         // Only request key 3 is handled. Result codes other than 400-402 close the wait dialog
         // without any message.

@@ -144,16 +144,16 @@ public class PDFArticleAdapter extends BaseAdapter implements View.OnClickListen
     }
 
     public void start() {
-        FrgPDFfileDownload frg_pdfi = new FrgPDFfileDownload();
+        FrgPDFfileDownload frg_pdfDownload = new FrgPDFfileDownload();
         // This transaction is not added to the back stack, so Back does not pop back to this list
         // through the fragment manager.
         frg.getFragmentManager().beginTransaction()
-                .replace(R.id.fl_container, frg_pdfi)
+                .replace(R.id.fl_container, frg_pdfDownload)
                 .commit();
     }
 
     @Override
-    public void responseRecieved(int request_key, boolean isChanged, int result_key) {
+    public void responseRecieved(int request_key, boolean status, int result_key) {
         // Only request key 9 is handled. Result codes other than 1000-1002 close the wait dialog
         // without a message.
         switch (request_key) {

@@ -88,10 +88,10 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 		Pdf_Download item = list.get(pos);
 		tv_name.setText(item.getS_name());
 		tv_date.setText(item.getYear());
-		LinearLayout ll_sub_cat = v.findViewById(R.id.ll_download);
+		LinearLayout ll_download = v.findViewById(R.id.ll_download);
 		// The tag carries the item so that onClick can recover it without a position.
-		ll_sub_cat.setTag(item);
-		ll_sub_cat.setOnClickListener(this);
+		ll_download.setTag(item);
+		ll_download.setOnClickListener(this);
 
 		tv_view = v.findViewById(R.id.tv_view);
 		ll_open = v.findViewById(R.id.ll_open);

@@ -133,9 +133,9 @@ public class Practice_Paper_List_Adapter extends BaseAdapter implements View.OnC
 		Practice_Papers item = list.get(pos);
 		tv_name.setText(item.getPractice_test_name());
 		tv_date.setText(item.getPaper_pattern());
-		LinearLayout ll_sub_cat = v.findViewById(R.id.ll_layout);
-		ll_sub_cat.setTag(item);
-		ll_sub_cat.setOnClickListener(this);
+		LinearLayout ll_layout = v.findViewById(R.id.ll_layout);
+		ll_layout.setTag(item);
+		ll_layout.setOnClickListener(this);
 		return v;
 	}
 
@@ -144,10 +144,10 @@ public class Practice_Paper_List_Adapter extends BaseAdapter implements View.OnC
 
 		switch (v.getId()) {
 		case R.id.ll_layout:
-			Practice_Papers part = (Practice_Papers) v.getTag();
+			Practice_Papers paper = (Practice_Papers) v.getTag();
 			// The selection is stored in the singleton, and getPracticeExam reads it back from
 			// there.
-			Practice_Papers_List.getInstance().setSelectedQuestionPaper(part);
+			Practice_Papers_List.getInstance().setSelectedQuestionPaper(paper);
 
 			dialoge_For_Practice_qp(frg.getActivity());
 
@@ -157,17 +157,17 @@ public class Practice_Paper_List_Adapter extends BaseAdapter implements View.OnC
 
 	public void getPracticeExam() {
 
-		Practice_Papers part = Practice_Papers_List.getInstance().getSelectedQuestionPaper();
+		Practice_Papers paper = Practice_Papers_List.getInstance().getSelectedQuestionPaper();
 		CustomDialog.showDialog(frg.getActivity(), "Please wait");
 		// The reply arrives in responseRecieved with job id 5.
-		new Get_Practice_QP(part.getPractice_test_id(), this).send();
+		new Get_Practice_QP(paper.getPractice_test_id(), this).send();
 
 	}
-	public void dialoge_For_Practice_qp(FragmentActivity activity1) {
-		LayoutInflater li = LayoutInflater.from(activity1);
+	public void dialoge_For_Practice_qp(FragmentActivity activity) {
+		LayoutInflater li = LayoutInflater.from(activity);
 		View promptsView = li.inflate(R.layout.activity_scr_fetch_practice_dlg, null);
 
-		final AlertDialog alertDialog = new AlertDialog.Builder(activity1).create();
+		final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
 
 		alertDialog.setView(promptsView);
 		// The dialog can be closed only through tv_close. Starting a fetch leaves it open.

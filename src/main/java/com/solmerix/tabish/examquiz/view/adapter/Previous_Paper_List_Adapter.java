@@ -129,9 +129,9 @@ public class Previous_Paper_List_Adapter extends BaseAdapter implements View.OnC
 		Previous_Papers item = list.get(pos);
 		tv_name.setText(item.getPrev_p_name());
 		tv_date.setText(item.getYear());
-		LinearLayout ll_sub_cat = v.findViewById(R.id.ll_layout);
-		ll_sub_cat.setTag(item);
-		ll_sub_cat.setOnClickListener(this);
+		LinearLayout ll_layout = v.findViewById(R.id.ll_layout);
+		ll_layout.setTag(item);
+		ll_layout.setOnClickListener(this);
 		return v;
 	}
 
@@ -140,10 +140,10 @@ public class Previous_Paper_List_Adapter extends BaseAdapter implements View.OnC
 
 		switch (v.getId()) {
 		case R.id.ll_layout:
-			Previous_Papers part = (Previous_Papers) v.getTag();
+			Previous_Papers paper = (Previous_Papers) v.getTag();
 			// The selection is stored in the singleton, and getPreviousPapers reads it back from
 			// there.
-			Previous_Papers_List.getInstance().setSelectedQuestionPaper(part);
+			Previous_Papers_List.getInstance().setSelectedQuestionPaper(paper);
 
 
 			dialoge_For_Exam_qp(frg.getActivity());
@@ -160,11 +160,11 @@ public class Previous_Paper_List_Adapter extends BaseAdapter implements View.OnC
 
 	}
 
-	public void dialoge_For_Exam_qp(FragmentActivity activity1) {
-		LayoutInflater li = LayoutInflater.from(activity1);
+	public void dialoge_For_Exam_qp(FragmentActivity activity) {
+		LayoutInflater li = LayoutInflater.from(activity);
 		View promptsView = li.inflate(R.layout.activity_scr_fetch_previous_dlg, null);
 
-		final AlertDialog alertDialog = new AlertDialog.Builder(activity1).create();
+		final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
 
 		alertDialog.setView(promptsView);
 		// The dialog can be closed only through tv_close. Starting a fetch leaves it open.

@@ -20,11 +20,11 @@ public class SubCategoryAdapter extends BaseAdapter{
 
 	private LayoutInflater inflater;
 	private ArrayList<SubCategory> list;
-	private ScrRegister frg = null;
+	private ScrRegister activity = null;
 
-	public SubCategoryAdapter(ScrRegister frg) {
-		this.frg = frg;
-		inflater = frg.getLayoutInflater();
+	public SubCategoryAdapter(ScrRegister activity) {
+		this.activity = activity;
+		inflater = activity.getLayoutInflater();
 		list = SubCategoryList.getInstance().getSubCategory();
 
 	}

@@ -149,10 +149,10 @@ public class FrgExamHistoryDetailsList extends BaseFragment implements View.OnKe
     }
 
     @Override
-    public void responseRecieved(int responseRecieved, boolean isSuccess, int serverResponse) {
+    public void responseRecieved(int eventType, boolean isSuccess, int serverResponse) {
         // Only responses tagged 16 are handled; any other tag is ignored and leaves the dialog
         // open. Server codes outside the three cases close the dialog without changing the list.
-        if (responseRecieved == EventTypes.EVENT_GET_PAPER_HISTORY_DETAILS) {
+        if (eventType == EventTypes.EVENT_GET_PAPER_HISTORY_DETAILS) {
             /*
             Close the dialog after getting the response from the server
             */

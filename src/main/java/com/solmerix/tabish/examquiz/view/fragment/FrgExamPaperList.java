@@ -73,8 +73,8 @@ public class FrgExamPaperList extends BaseFragment implements IResponseSender,
         search_exam_list.setOnQueryTextListener(this);
         search_exam_list.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     showInputMethod(view.findFocus());
                 }
             }
@@ -133,13 +133,13 @@ public class FrgExamPaperList extends BaseFragment implements IResponseSender,
         getActivity().getMenuInflater().inflate(R.menu.scr_home, menu);
         menu.findItem(R.id.search).setVisible(true);
         android.widget.SearchView search = (android.widget.SearchView) menu.findItem(R.id.search).getActionView();
-        int id2 = search.getContext().getResources().getIdentifier("android:id/search_button", null, null);
-        ImageView searchViewIcon = search.findViewById(id2);
+        int searchButtonId = search.getContext().getResources().getIdentifier("android:id/search_button", null, null);
+        ImageView searchViewIcon = search.findViewById(searchButtonId);
         Drawable drawable = searchViewIcon.getDrawable();
         drawable.setTint(Color.WHITE);
         searchViewIcon.setImageDrawable(drawable);
-        int id = search.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        TextView searchText = search.findViewById(id);
+        int searchTextId = search.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
+        TextView searchText = search.findViewById(searchTextId);
         searchText.setTextColor(Color.WHITE);
 
         search.setSubmitButtonEnabled(false);
@@ -263,10 +263,10 @@ public class FrgExamPaperList extends BaseFragment implements IResponseSender,
     }
 
     @Override
-    public void responseRecieved(int responseRecieved, boolean isSuccess, int serverResponse) {
+    public void responseRecieved(int eventType, boolean isSuccess, int serverResponse) {
         // Only responses tagged 4 are handled; other tags leave the dialog open. Codes other than
         // 500 and 501 close the dialog without touching the list.
-        if (responseRecieved == EventTypes.EVENT_GET_EXAM_QP_LIST) {
+        if (eventType == EventTypes.EVENT_GET_EXAM_QP_LIST) {
             /*
             Close the dialog
              */

@@ -68,8 +68,8 @@ public class FrgExaminationHistory extends BaseFragment implements SearchView.On
         search_exam_history.setOnQueryTextListener(this);
         search_exam_history.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     showInputMethod(view.findFocus());
                 }
             }
@@ -123,13 +123,13 @@ public class FrgExaminationHistory extends BaseFragment implements SearchView.On
         getActivity().getMenuInflater().inflate(R.menu.scr_home, menu);
         menu.findItem(R.id.search).setVisible(true);
         android.widget.SearchView search = (android.widget.SearchView) menu.findItem(R.id.search).getActionView();
-        int id2 = search.getContext().getResources().getIdentifier("android:id/search_button", null, null);
-        ImageView searchViewIcon = search.findViewById(id2);
+        int searchButtonId = search.getContext().getResources().getIdentifier("android:id/search_button", null, null);
+        ImageView searchViewIcon = search.findViewById(searchButtonId);
         Drawable drawable = searchViewIcon.getDrawable();
         drawable.setTint(Color.WHITE);
         searchViewIcon.setImageDrawable(drawable);
-        int id = search.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        TextView searchText = search.findViewById(id);
+        int searchTextId = search.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
+        TextView searchText = search.findViewById(searchTextId);
         searchText.setTextColor(Color.WHITE);
         search.setSubmitButtonEnabled(false);
 
@@ -196,10 +196,10 @@ public class FrgExaminationHistory extends BaseFragment implements SearchView.On
     }
 
     @Override
-    public void responseRecieved(int responseRecieved, boolean isSuccess, int serverResponse) {
+    public void responseRecieved(int eventType, boolean isSuccess, int serverResponse) {
         // Only responses tagged 14 are handled; other tags leave the dialog open. Codes other than
         // 1500 and 1501 close the dialog without changing the list.
-        if (responseRecieved == EventTypes.EVENT_GET_PAPER_HISTORY) {
+        if (eventType == EventTypes.EVENT_GET_PAPER_HISTORY) {
             /*
             Close the dialog when the response is recieved
              */
@@ -278,9 +278,9 @@ public class FrgExaminationHistory extends BaseFragment implements SearchView.On
         //then lets initialise popup menu with context and view
         PopupMenu pop_up_menu = new PopupMenu(getActivity(), v);
         //get the menu inflater
-        MenuInflater show_pop_up_menu = pop_up_menu.getMenuInflater();
+        MenuInflater pop_up_inflater = pop_up_menu.getMenuInflater();
         //get the menu from menu folder
-        show_pop_up_menu.inflate(R.menu.exam_pop_up_menu, pop_up_menu.getMenu());
+        pop_up_inflater.inflate(R.menu.exam_pop_up_menu, pop_up_menu.getMenu());
 
         //set setOnMenuItemClickListener
         pop_up_menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -196,7 +196,7 @@ public class FrgPracticePaperList extends BaseFragment implements AdapterView.On
         });
     }
     @Override
-    public void responseRecieved(int requestId, boolean error, int responseId) {
+    public void responseRecieved(int requestId, boolean status, int responseId) {
         // Only request id 6 is handled: 700 is success, 702 no data, 701 failure. Any other
         // response id just closes the dialog.
         switch (requestId) {
@@ -272,10 +272,10 @@ public class FrgPracticePaperList extends BaseFragment implements AdapterView.On
     public void startHome(){
 
 
-        FrgHome dir = new FrgHome();
+        FrgHome frgHome = new FrgHome();
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fl_container,dir).commit();
+                .replace(R.id.fl_container,frgHome).commit();
     }
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -70,7 +70,7 @@ public class FrgPracticePaperPattern extends BaseFragment implements IResponseSe
     }
 
     @Override
-    public void responseRecieved(int requestId, boolean error, int responseId) {
+    public void responseRecieved(int requestId, boolean status, int responseId) {
         switch (requestId) {
             case EventTypes.EVENT_GET_PRACTICE_QP_LIST:
                 CustomDialog.closeDialog(getActivity());

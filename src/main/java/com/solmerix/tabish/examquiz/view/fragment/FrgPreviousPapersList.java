@@ -191,7 +191,7 @@ public class FrgPreviousPapersList extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void responseRecieved(int requestId, boolean error, int responseId) {
+    public void responseRecieved(int requestId, boolean status, int responseId) {
         switch (requestId) {
             // Only request id 8 is handled: 900 is success, 901 failure. Any other response id
             // just closes the dialog with no message.
@@ -213,10 +213,10 @@ public class FrgPreviousPapersList extends BaseFragment implements AdapterView.O
     public void startHome() {
 
 
-        FrgHome dir = new FrgHome();
+        FrgHome frgHome = new FrgHome();
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fl_container, dir).commit();
+                .replace(R.id.fl_container, frgHome).commit();
     }
 
     @Override

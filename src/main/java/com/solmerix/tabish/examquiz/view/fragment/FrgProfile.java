@@ -83,10 +83,10 @@ public class FrgProfile extends BaseFragment implements View.OnKeyListener,View.
     public void startHome(){
 
 
-        FrgHome dir = new FrgHome();
+        FrgHome frgHome = new FrgHome();
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fl_container,dir).commit();
+                .replace(R.id.fl_container,frgHome).commit();
     }
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
