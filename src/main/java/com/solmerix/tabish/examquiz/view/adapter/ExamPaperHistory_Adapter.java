@@ -136,14 +136,15 @@ public class ExamPaperHistory_Adapter extends BaseAdapter implements View.OnClic
         switch (view.getId()) {
             case R.id.ll_layout:
                 ExamPaperHistory obj = (ExamPaperHistory) view.getTag();
-                // The selection is stored first because getExam reads it back from the singleton.
+                // The selection is stored first because getHistoryDetails reads it back from the
+                // singleton.
                 ExamPaperHistoryList.getInstance().setSelectedHistory(obj);
-                getExam();
+                getHistoryDetails();
                 break;
         }
     }
 
-    public void getExam() {
+    public void getHistoryDetails() {
         // The selected entry's unique_id and the student's ID together identify the details to
         // fetch.
         int id = ExamPaperHistoryList.getInstance().getSelectedHistory().getUnique_id();

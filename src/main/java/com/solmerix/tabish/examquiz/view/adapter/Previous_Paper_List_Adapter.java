@@ -146,7 +146,7 @@ public class Previous_Paper_List_Adapter extends BaseAdapter implements View.OnC
 			Previous_Papers_List.getInstance().setSelectedQuestionPaper(paper);
 
 
-			dialoge_For_Exam_qp(frg.getActivity());
+			dialoge_For_Previous_qp(frg.getActivity());
 			break;
 		}
 	}
@@ -160,7 +160,7 @@ public class Previous_Paper_List_Adapter extends BaseAdapter implements View.OnC
 
 	}
 
-	public void dialoge_For_Exam_qp(FragmentActivity activity) {
+	public void dialoge_For_Previous_qp(FragmentActivity activity) {
 		LayoutInflater li = LayoutInflater.from(activity);
 		View promptsView = li.inflate(R.layout.activity_scr_fetch_previous_dlg, null);
 

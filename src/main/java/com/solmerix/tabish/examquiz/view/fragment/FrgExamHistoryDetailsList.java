@@ -102,7 +102,7 @@ public class FrgExamHistoryDetailsList extends BaseFragment implements View.OnKe
 
     }
 
-    public void startHome() {
+    public void startExamHistory() {
         FrgExaminationHistory frgExamHistory = new FrgExaminationHistory();
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         fragmentManager
@@ -121,7 +121,7 @@ public class FrgExamHistoryDetailsList extends BaseFragment implements View.OnKe
                 // there does not return here.
                 if (getFragmentManager() != null)
                     getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                startHome();
+                startExamHistory();
                 return true;
             }
         }

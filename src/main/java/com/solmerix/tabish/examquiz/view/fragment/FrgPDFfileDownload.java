@@ -69,7 +69,7 @@ public class FrgPDFfileDownload extends BaseFragment implements View.OnKeyListen
     /**
      * This goes back to FrgPDFArticle, not FrgHome.
      */
-    public void startHome()
+    public void startPDFScreen()
     {
         Fragment fragment = new FrgPDFArticle();
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
@@ -84,7 +84,7 @@ public class FrgPDFfileDownload extends BaseFragment implements View.OnKeyListen
                     {
                         getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
-                    startHome();
+                    startPDFScreen();
 
                     return true;
             }

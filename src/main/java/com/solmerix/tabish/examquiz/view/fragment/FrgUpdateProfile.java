@@ -49,7 +49,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
      * "98765 43210" and "+919876543210" fail.
      */
     private String number_valide = "[0-9]{10}";
-    private String name, dob, gender, category, state, city, postal,contact,email, password, cust_category, cust_subcategory;
+    private String name, dob, gender, subcategory_name, state, city, postal,contact,email, password, cust_category, cust_subcategory;
     private View view;
 
     @Override
@@ -161,7 +161,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
         state_adapter.notifyDataSetChanged();
     }
 
-    public void doLogin(){
+    public void updateProfile(){
         name = et_name.getText().toString();
         dob = et_dob.getText().toString();
         // The state adapter always holds 29 entries, so a selected item exists to convert.
@@ -222,13 +222,13 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
             formvalide = false;
         } else
             til_password.setError(null);
-        // An empty gender or category also blocks the request, in addition to the contact and
+        // An empty gender or sub-category also blocks the request, in addition to the contact and
         // password checks above.
         if (TextUtils.isEmpty(gender)) {
             formvalide = false;
 
         } else
-        if (TextUtils.isEmpty(category)) {
+        if (TextUtils.isEmpty(subcategory_name)) {
             formvalide = false;
 
         } else if (formvalide) {
@@ -244,7 +244,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        category = parent.getItemAtPosition(position).toString();
+        subcategory_name = parent.getItemAtPosition(position).toString();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.bt_submit:
-                doLogin();
+                updateProfile();
                 break;
         }
     }
@@ -302,8 +302,8 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
         if (requestCode == EventTypes.EVENT_UPDATE_USER_PROFILE) {
             CustomDialog.closeDialog(getActivity());
             switch (response) {
-                // Saves the values captured in doLogin, including the state picked in the spinner,
-                // which starts at the stored state.
+                // Saves the values captured in updateProfile, including the state picked in the
+                // spinner, which starts at the stored state.
                 case Messages.MESSAGE_UPDATE_PROFILE_SUCCESS:
                     CustomToast.showToast(getActivity(), "Profile Successfully updated");
                     StudentData.getInstance().setName(name);
@@ -317,7 +317,7 @@ public class FrgUpdateProfile extends BaseFragment implements View.OnClickListen
                     StudentData.getInstance().setPassword(password);
                     StudentData.getInstance().setCategory(Integer.parseInt(cust_category));
                     StudentData.getInstance().setSubCategory(Integer.parseInt(cust_subcategory));
-                    StudentData.getInstance().setSubCategoryName(category);
+                    StudentData.getInstance().setSubCategoryName(subcategory_name);
                     break;
                 case Messages.MESSAGE_UPDATE_PROFILE_FAILED:
                     CustomToast.showToast(getActivity(), "Failed to update profile");
