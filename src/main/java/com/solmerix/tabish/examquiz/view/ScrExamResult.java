@@ -53,22 +53,22 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
     public void initUi(){
         bottomSheetBehavior= BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
-        tv_achieved_marks=(TextView) findViewById(R.id.tv_achieved_marks);
-        tv_total_questions=(TextView) findViewById(R.id.tv_total_questions);
-        tv_totals_marks=(TextView) findViewById(R.id.tv_totals_marks);
-        tv_result=(TextView) findViewById(R.id.tv_result);
+        tv_achieved_marks=findViewById(R.id.tv_achieved_marks);
+        tv_total_questions=findViewById(R.id.tv_total_questions);
+        tv_totals_marks=findViewById(R.id.tv_totals_marks);
+        tv_result=findViewById(R.id.tv_result);
         tv_result.setOnClickListener(this);
-        bt_back=(Button)findViewById(R.id.bt_back);
+        bt_back=findViewById(R.id.bt_back);
         bt_back.setOnClickListener(this);
-        tv_wrong_answer =(TextView)findViewById(R.id.tv_wrong_answer);
+        tv_wrong_answer =findViewById(R.id.tv_wrong_answer);
         tv_wrong_answer.setOnClickListener(this);
-        tv_right_answer =(TextView)findViewById(R.id.tv_right_answer);
+        tv_right_answer =findViewById(R.id.tv_right_answer);
         tv_right_answer.setOnClickListener(this);
 
-        tv_right=(TextView)findViewById(R.id.tv_right);
-        tv_wrong=(TextView)findViewById(R.id.tv_wrong);
+        tv_right=findViewById(R.id.tv_right);
+        tv_wrong=findViewById(R.id.tv_wrong);
 
-        lv_results=(ListView)findViewById(R.id.lv_results);
+        lv_results=findViewById(R.id.lv_results);
         lv_results.setOnItemClickListener(this);
         adapter=new Exam_Result_Adapter(this);
         lv_results.setAdapter(adapter);

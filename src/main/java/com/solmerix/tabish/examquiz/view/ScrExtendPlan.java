@@ -58,25 +58,25 @@ public class ScrExtendPlan extends AppCompatActivity implements AdapterView.OnIt
     public void initUI() {
 
 
-        sp_plans = (SearchableSpinner) findViewById(R.id.sp_plans);
+        sp_plans = findViewById(R.id.sp_plans);
         sp_plans.setOnItemSelectedListener(this);
 
-        tv_started_date = (TextView) findViewById(R.id.tv_started_date);
-        tv_expire_date = (TextView) findViewById(R.id.tv_expire_date);
-        tv_total_days = (TextView) findViewById(R.id.tv_total_days);
-        tv_used_days = (TextView) findViewById(R.id.tv_used_days);
-        tv_remaining_days = (TextView) findViewById(R.id.tv_remaining_days);
+        tv_started_date = findViewById(R.id.tv_started_date);
+        tv_expire_date = findViewById(R.id.tv_expire_date);
+        tv_total_days = findViewById(R.id.tv_total_days);
+        tv_used_days = findViewById(R.id.tv_used_days);
+        tv_remaining_days = findViewById(R.id.tv_remaining_days);
 
-        tv_days = (TextView) findViewById(R.id.tv_days);
-        tv_amount = (TextView) findViewById(R.id.tv_amount);
-        tv_gst = (TextView) findViewById(R.id.tv_gst);
-        tv_total_amount = (TextView) findViewById(R.id.tv_total_amount);
-        tv_extend_plan_days = (TextView) findViewById(R.id.tv_extend_plan_days);
+        tv_days = findViewById(R.id.tv_days);
+        tv_amount = findViewById(R.id.tv_amount);
+        tv_gst = findViewById(R.id.tv_gst);
+        tv_total_amount = findViewById(R.id.tv_total_amount);
+        tv_extend_plan_days = findViewById(R.id.tv_extend_plan_days);
 
-        bt_submit = (Button) findViewById(R.id.bt_submit);
+        bt_submit = findViewById(R.id.bt_submit);
         bt_submit.setOnClickListener(this);
 
-        tv_help = (TextView) findViewById(R.id.tv_help);
+        tv_help = findViewById(R.id.tv_help);
 
         Log.d("TAG", "initUI: start date  : " + getStartDate());
 

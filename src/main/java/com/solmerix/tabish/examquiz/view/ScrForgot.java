@@ -44,14 +44,14 @@ public class ScrForgot extends AppCompatActivity implements View.OnClickListener
     }
 
     public void initUI() {
-        til_email = (TextInputLayout) findViewById(R.id.til_email);
+        til_email = findViewById(R.id.til_email);
 
-        et_email = (EditText) findViewById(R.id.et_email);
+        et_email = findViewById(R.id.et_email);
 
-        tv_login = (TextView) findViewById(R.id.tv_login);
+        tv_login = findViewById(R.id.tv_login);
         tv_login.setOnClickListener(this);
 
-        bt_submit = (Button) findViewById(R.id.bt_submit);
+        bt_submit = findViewById(R.id.bt_submit);
         bt_submit.setOnClickListener(this);
 
 

@@ -105,9 +105,9 @@ public class ScrHome extends AppCompatActivity
         // Header texts are set only here in this class, so later changes to StudentData do not
         // show in the drawer until the activity is created again.
         View headerView = navigationView.getHeaderView(0);
-        tv_name = (TextView) headerView.findViewById(R.id.tv_name);
-        tv_email = (TextView) headerView.findViewById(R.id.tv_email);
-        tv_sub_category = (TextView) headerView.findViewById(R.id.tv_sub_category);
+        tv_name = headerView.findViewById(R.id.tv_name);
+        tv_email = headerView.findViewById(R.id.tv_email);
+        tv_sub_category = headerView.findViewById(R.id.tv_sub_category);
 
         tv_name.setText(StudentData.getInstance().getName());
         tv_email.setText(StudentData.getInstance().getEmail());

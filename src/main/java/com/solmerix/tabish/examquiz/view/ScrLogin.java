@@ -102,23 +102,23 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
     }
 
     public void initUI() {
-        til_contact = (TextInputLayout) findViewById(R.id.til_contact);
-        til_password = (TextInputLayout) findViewById(R.id.til_password);
+        til_contact = findViewById(R.id.til_contact);
+        til_password = findViewById(R.id.til_password);
 
-        et_contact = (EditText) findViewById(R.id.et_contact);
-        et_password = (TextInputEditText) findViewById(R.id.et_password);
+        et_contact = findViewById(R.id.et_contact);
+        et_password = findViewById(R.id.et_password);
 
-        tv_forgot = (TextView) findViewById(R.id.tv_forgot);
-        tv_singup = (TextView) findViewById(R.id.tv_signup);
+        tv_forgot = findViewById(R.id.tv_forgot);
+        tv_singup = findViewById(R.id.tv_signup);
 
-        bt_submit = (Button) findViewById(R.id.bt_submit);
+        bt_submit = findViewById(R.id.bt_submit);
 
-        iv_login_image = (ImageView) findViewById(R.id.iv_login_image);
+        iv_login_image = findViewById(R.id.iv_login_image);
 
-        fab_gmail = (FloatingActionButton) findViewById(R.id.fab_gmail);
+        fab_gmail = findViewById(R.id.fab_gmail);
         fab_gmail.setOnClickListener(this);
 
-        fab_watsapp = (FloatingActionButton) findViewById(R.id.fab_watsapp);
+        fab_watsapp = findViewById(R.id.fab_watsapp);
         fab_watsapp.setOnClickListener(this);
     }
 
@@ -461,7 +461,7 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
 
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(color);
         snackbar.show();
     }

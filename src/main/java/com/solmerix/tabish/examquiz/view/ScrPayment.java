@@ -60,20 +60,20 @@ public class ScrPayment extends AppCompatActivity  implements PaymentResultListe
     }
 
     public void initUI(){
-        sp_plans = (SearchableSpinner)findViewById(R.id.sp_plans);
+        sp_plans = findViewById(R.id.sp_plans);
         sp_plans.setOnItemSelectedListener(this);
 
-        tv_days = (TextView)findViewById(R.id.tv_days);
-        tv_amount = (TextView)findViewById(R.id.tv_amount);
-        tv_gst = (TextView)findViewById(R.id.tv_gst);
-        tv_total_amount = (TextView)findViewById(R.id.tv_total_amount);
-        tv_help = (TextView)findViewById(R.id.tv_help);
+        tv_days = findViewById(R.id.tv_days);
+        tv_amount = findViewById(R.id.tv_amount);
+        tv_gst = findViewById(R.id.tv_gst);
+        tv_total_amount = findViewById(R.id.tv_total_amount);
+        tv_help = findViewById(R.id.tv_help);
         tv_help.setOnClickListener(this);
 
-        bt_submit = (Button)findViewById(R.id.bt_submit);
+        bt_submit = findViewById(R.id.bt_submit);
         bt_submit.setOnClickListener(this);
 
-        bt_trial = (Button)findViewById(R.id.bt_trial);
+        bt_trial = findViewById(R.id.bt_trial);
         bt_trial.setOnClickListener(this);
 
         get_Register_bundle();

@@ -68,16 +68,16 @@ public class ScrPlanDetails extends AppCompatActivity implements IResponseSender
         anim.setRepeatMode(Animation.REVERSE);
         anim.setRepeatCount(Animation.INFINITE);
 
-        circularProgressBar = (CircularProgressBar) findViewById(R.id.CircularProgressBar);
+        circularProgressBar = findViewById(R.id.CircularProgressBar);
         circularProgressBar.setColor(getResources().getColor(R.color.colorPrimary));
         circularProgressBar.setBackgroundColor(getResources().getColor(R.color.text_color));
         circularProgressBar.setProgressBarWidth(getResources().getDimension(R.dimen.thirty_two));
         circularProgressBar.setBackgroundProgressBarWidth(getResources().getDimension(R.dimen.twenty_four));
         circularProgressBar.setProgressWithAnimation(75, animationDuration);
-        tv_counter = (TextView) findViewById(R.id.tv_counter);
-        tv_remaining_days = (TextView) findViewById(R.id.tv_remaining_days);
-        tv_used_days = (TextView) findViewById(R.id.tv_used_days);
-        tv_upgrade = (TextView) findViewById(R.id.tv_upgrade);
+        tv_counter = findViewById(R.id.tv_counter);
+        tv_remaining_days = findViewById(R.id.tv_remaining_days);
+        tv_used_days = findViewById(R.id.tv_used_days);
+        tv_upgrade = findViewById(R.id.tv_upgrade);
         tv_upgrade.setOnClickListener(this);
     }
 

@@ -553,7 +553,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
 
         View snackbarView = snackbar.getView();
         // snackbar_text is the id of the message view inside the design library's Snackbar layout.
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(color);
         snackbar.show();
     }
