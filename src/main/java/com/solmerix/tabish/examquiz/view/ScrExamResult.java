@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.Add_Paper_History_Details;
 import com.solmerix.tabish.examquiz.R;
@@ -247,7 +248,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void responseRecieved(int reqCode, boolean resCode, int id) {
-        if (reqCode == 15){
+        if (reqCode == EventTypes.EVENT_ADD_PAPER_HISTORY_DETAILS){
             CustomDialog.closeDialog(this);
         }
     }

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.ForgetPassword;
 import com.solmerix.tabish.examquiz.R;
@@ -93,9 +95,9 @@ public class ScrForgot extends AppCompatActivity implements View.OnClickListener
     public void responseRecieved(final int responseCode, boolean success, int statusCode) {
         CustomDialog.closeDialog(this);
         switch (responseCode) {
-            case 30: //ForgetPassword
+            case EventTypes.EVENT_FORGET_PASSWORD:
                 switch (statusCode) {
-                    case 3002:
+                    case Messages.MESSAGE_EMAIL_NOT_REGISTERED:
                         CustomToast.showToast(this, "Contact not registered with us.");
                         break;
                     default:

@@ -33,6 +33,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solmerix.tabish.examquiz.ApplicationExamQuiz;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Subcategory;
 import com.solmerix.tabish.examquiz.Communication.webservices.login;
@@ -272,14 +274,14 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void responseRecieved(int requestID, boolean noError, int responseCode) {
         switch (requestID) {
-            case 2:
+            case EventTypes.LOGIN_USER:
                 try {
                     CustomDialog.closeDialog(this);
                     switch (responseCode) {
-                        case 1:
+                        case Messages.MESSAGE_SLOW_INTERNET:
                             CustomToast.showToast(this, "Slow Internet try again later.");
                             break;
-                        case 300:
+                        case Messages.MESSAGE_USER_LOGIN_SUCCESS:
                             IMEI_Number = StudentData.getInstance().getIMEI_Number();
                             if (IMEI_Number != null) {
                                 String currentIMEI = getDeviceIMEI();
@@ -303,7 +305,7 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
                                 CustomToast.showToast(this, "Not able to find registered user.");
                             }
                             break;
-                        case 301:
+                        case Messages.MESSAGE_USER_LOGIN_FAILED:
                             CustomToast.showToast(this, "Please enter correct credentials.");
                             break;
                     }
@@ -313,11 +315,11 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
                 }
                 break;
 
-            case 12:
+            case EventTypes.EVENT_GET_SUBCATEGORY:
                 try {
                     CustomDialog.closeDialog(this);
                     switch (responseCode) {
-                        case 1300:
+                        case Messages.MESSAGE_GET_SUB_CATEGORY_SUCCESS:
                             CustomDialog.closeDialog(this);
                             break;
                     }

@@ -22,6 +22,8 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.Add_Previous_Paper_Resume;
 import com.solmerix.tabish.examquiz.R;
@@ -553,34 +555,34 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
     @Override
     public void responseRecieved(int requestCode, boolean success, int responseCode) {
         switch (requestCode) {
-            case 18:
+            case EventTypes.EVENT_ADD_PREVIUOS_RESUME:
                 switch (responseCode) {
-                    case 1900:
+                    case Messages.MESSAGE_ADD_PREVIOUS_EXAM_RESUME_SUCCESS:
                         CustomToast.showToast(this, "Add resume Success");
                         break;
-                    case 1901:
+                    case Messages.MESSAGE_ADD_PREVIOUS_EXAM_RESUME_FAILED:
                         CustomToast.showToast(this, "Add resume Failed");
                         break;
-                    case 1902:
+                    case Messages.MESSAGE_ADD_PREVIOUS_EXAM_RESUME_ALREADY_EXIST:
                         CustomToast.showToast(this, "Already Exists");
                         break;
                 }
                 break;
-            case 19:
+            case EventTypes.EVENT_UPDATE_PREVIUOS_RESUME:
                 //resume update response.
                 switch (responseCode) {
-                    case 2100:
+                    case Messages.MESSAGE_UPDATE_PREVIOUS_EXAM_RESUME_SUCCESS:
                         CustomToast.showToast(this, "update Success");
                         break;
-                    case 2101:
+                    case Messages.MESSAGE_UPDATE_PREVIOUS_EXAM_RESUME_FAILED:
                         CustomToast.showToast(this, "Update failed");
                         break;
                 }
                 break;
-            case 20:
+            case EventTypes.EVENT_DELETE_PREVIUOS_RESUME:
                 //delete resume response
                 switch (responseCode) {
-                    case 2200:
+                    case Messages.MESSAGE_DELETE_PREVIOUS_EXAM_RESUME_SUCCESS:
                         CustomToast.showToast(this, "delete success");
                         // Once the old resume is deleted, the new one is sent from the main
                         // thread.
@@ -593,7 +595,7 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
 
 
                         break;
-                    case 2201:
+                    case Messages.MESSAGE_DELETE_PREVIOUS_EXAM_RESUME_FAILED:
                         CustomToast.showToast(this, "delete failed");
                         break;
                 }

@@ -32,6 +32,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solmerix.tabish.examquiz.ApplicationExamQuiz;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Category;
 import com.solmerix.tabish.examquiz.Communication.webservices.RegisterUser;
@@ -414,10 +416,10 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
         CustomDialog.closeDialog(ScrRegister.this); //to close all dialogs which are opened locally by user
         switch (PathCode) {
             // register user
-            case 1:
+            case EventTypes.REGISTER_USER:
                 CustomDialog.closeDialog(ScrRegister.this);
                 Log.d("TAG", "responseRecieved: register user message : " + ResponseMessage);
-                if (ResponseMessage == 202) {
+                if (ResponseMessage == Messages.MESSAGE_USER_REGISTER_ALREADY_EXIST) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -425,18 +427,18 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
                         }
                     });
 
-                } else if (ResponseMessage == 201) {
+                } else if (ResponseMessage == Messages.MESSAGE_USER_REGISTER_FAILED) {
                     CustomToast.showToast(ScrRegister.this, "Failed to register try again later");
-                } else if (ResponseMessage != 201 && ResponseMessage != 202) {
+                } else if (ResponseMessage != Messages.MESSAGE_USER_REGISTER_FAILED && ResponseMessage != Messages.MESSAGE_USER_REGISTER_ALREADY_EXIST) {
                     CustomToast.showToast(ScrRegister.this, "Registration Success");
                     startPayment();
                 }
                 break;
             // get category
-            case 22:
+            case EventTypes.EVENT_GET_CATEGORY:
                 // Only 1800 rebuilds the category spinner; any other code leaves the list built in
                 // onCreate.
-                if (ResponseMessage == 1800) {
+                if (ResponseMessage == Messages.MESSAGE_GET_CATEGORY_SUCCESS) {
                     setCategorySubHeader();
                 }
                 break;
