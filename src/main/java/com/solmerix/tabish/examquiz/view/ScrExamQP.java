@@ -189,9 +189,8 @@ public class ScrExamQP extends AppCompatActivity implements View.OnClickListener
         answered = true;
         RadioButton radioButton = findViewById(rbGroup.getCheckedRadioButtonId());
         int answerNr = rbGroup.indexOfChild(radioButton) + 1;
-        String answer_name = radioButton.getText().toString();
+        String answer_selected = radioButton.getText().toString();
         String answer_number = ""+answerNr;
-        String answer_selected = answer_name;
         try {
             if (questionCounter <= questionCountTotal) { //recording the answer and checking it
                 Add_Exam_Result add_exam_result = new Add_Exam_Result(current_question,answer_selected,currentQuestion.getRight_a(),current_question_id,StudentData.getInstance().getID());

@@ -267,8 +267,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
                 dialog.dismiss();
             }
         });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
 
 
     }

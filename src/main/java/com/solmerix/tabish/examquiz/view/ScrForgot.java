@@ -74,8 +74,7 @@ public class ScrForgot extends AppCompatActivity implements View.OnClickListener
         }
         if (submitBtn) {
             CustomDialog.showDialog(this, "Please Wait...");
-            ForgetPassword forgetPassword = new ForgetPassword(mobileno, this);
-            forgetPassword.send();
+            new ForgetPassword(mobileno, this).send();
         }
     }
 

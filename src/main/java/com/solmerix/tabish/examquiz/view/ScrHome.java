@@ -346,8 +346,7 @@ public class ScrHome extends AppCompatActivity
                     }
                 });
 
-        AlertDialog alert11 = dialog.create();
-        alert11.show();
+        dialog.create().show();
     }
 
     public void showPaymentdialog() {

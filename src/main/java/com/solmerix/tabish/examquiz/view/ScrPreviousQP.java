@@ -433,9 +433,8 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
         int category = Category_SubCategory_Data.getInstance().getCategory();
         int subcategory = Category_SubCategory_Data.getInstance().getSubCategory();
 
-        Add_Previous_Paper_Resume addPreviousPaperResume = new Add_Previous_Paper_Resume(previous_papers.getPrev_id(),currentQuestion.getPrev_qp_idPrimary(),category,
-                subcategory,StudentData.getInstance().getID(),this);
-        addPreviousPaperResume.send();
+        new Add_Previous_Paper_Resume(previous_papers.getPrev_id(),currentQuestion.getPrev_qp_idPrimary(),category,
+                subcategory,StudentData.getInstance().getID(),this).send();
     }
 
     /**
