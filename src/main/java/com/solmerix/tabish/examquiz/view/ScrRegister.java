@@ -176,7 +176,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
 
     /**
      * Indices run 0 to 28 in order on an empty list, so each add appends; a second call would
-     * insert another 29 entries ahead of the first ones. The displayed text is what doLogin sends
+     * insert another 29 entries ahead of the first ones. The displayed text is what doRegister sends
      * as state.
      */
     public void setState_adapter() {
@@ -219,7 +219,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
      * Reads the form, maps the category names to ids, checks every field and sends RegisterUser
      * only when all checks pass.
      */
-    public void doLogin() {
+    public void doRegister() {
         name = et_name.getText().toString();
         // Name, dob, city and postal are not trimmed, so whitespace counts as content for the
         // emptiness checks below.
@@ -243,10 +243,10 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
         if (sp_sub_categories.getSelectedItem() != null) {
             subcategory = sp_sub_categories.getSelectedItem().toString();
         }
-        Log.d("Tag", "doLogin: sub_category_Name : " + subcategory);
+        Log.d("Tag", "doRegister: sub_category_Name : " + subcategory);
         sub_category_id = SubCategoryList.getInstance().getSubCategoryID(subcategory);
-        Log.d("Tag", "doLogin: sub_category_id : " + sub_category_id);
-        Log.d("Tag", "doLogin: category_id : " + category_id);
+        Log.d("Tag", "doRegister: sub_category_id : " + sub_category_id);
+        Log.d("Tag", "doRegister: category_id : " + category_id);
 
         // Each check below only clears this flag, so every field shows its error on the same
         // attempt instead of stopping at the first.
@@ -368,7 +368,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
                 if (!isConnected) {
                     showSnack(isConnected);
                 } else {
-                    doLogin();
+                    doRegister();
                 }
                 break;
         }
@@ -476,7 +476,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
     }
 
     /**
-     * Reuses the fields captured by the last doLogin, so the form values must not change between
+     * Reuses the fields captured by the last doRegister, so the form values must not change between
      * submit and payment.
      */
     @Override
