@@ -66,7 +66,7 @@ import com.google.android.play.core.tasks.Task;
  */
 public class ScrHome extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, IResponseSender {
-    private String TAG   = "ScrHoMe";
+    private String TAG   = "ScrHome";
 
     /**
      * Request code passed to startUpdateFlowForResult; onActivityResult uses it to pick out
@@ -118,12 +118,12 @@ public class ScrHome extends AppCompatActivity
         if (savedInstanceState == null) {
             startHome();
             if (getIntent().getStringExtra("key_user") != null) {
-                getData_from_register();
+                startExamHistoryFromResult();
             }
         }
     }
 
-    public void getData_from_register(){
+    public void startExamHistoryFromResult(){
         String str = getIntent().getStringExtra("key_user");
         Bundle bundle = new Bundle();
         bundle.putString("key_user", str);
