@@ -276,6 +276,6 @@ public class ScrExamQP extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
-    public void responseRecieved(int reqCode, boolean resCode, int id) {
+    public void responseRecieved(int reqCode, boolean success, int responseCode) {
     }
 }

@@ -49,7 +49,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
         getSupportActionBar().setTitle("Examination Result");
         initUi();
         recreated = savedInstanceState != null;
-        setText2();
+        setMarks();
     }
 
     public void initUi(){
@@ -75,7 +75,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
         lv_results.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
-    public void setText(){ //this method will set the marks of result screen with negative marking and store result on server
+    public void setMarksWithNegativeMarking(){ //this method will set the marks of result screen with negative marking and store result on server
 
         ArrayList<Add_Exam_Result> add_exam_results = Add_Exam_Result_List.getInstance().getResult_list();
 
@@ -92,7 +92,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
         }catch (NumberFormatException ex){
 
-            Log.d("Result", "setText: NumberFormatException");
+            Log.d("Result", "setMarksWithNegativeMarking: NumberFormatException");
 
             ex.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
         }
 
     }
-    public void setText2(){ //this method will set the marks of result screen in string while check answer and store result on server
+    public void setMarks(){ //this method will set the marks of result screen in string while check answer and store result on server
 
         ArrayList<Add_Exam_Result> add_exam_results = Add_Exam_Result_List.getInstance().getResult_list();
 
@@ -152,7 +152,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
         }catch (NumberFormatException ex){
 
-            Log.d("Result", "setText: NumberFormatException");
+            Log.d("Result", "setMarks: NumberFormatException");
 
             ex.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
     }
 
-    public void sheet(){
+    public void toggleSheet(){
         if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
@@ -215,10 +215,10 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
                 CustomIntent.startActivity(this,ScrHome.class,true);
                 break;
             case R.id.tv_right_answer:
-                sheet();
+                toggleSheet();
                 break;
             case R.id.tv_wrong_answer:
-                sheet();
+                toggleSheet();
                 break;
             case R.id.tv_result:
                 startExamHistory();
@@ -232,7 +232,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
         startActivity(i);
         finish();
     }
-    public void sheet2(){
+    public void collapseSheet(){
         if (bottomSheetBehavior.getState()== BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
@@ -243,11 +243,11 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        sheet2();
+        collapseSheet();
     }
 
     @Override
-    public void responseRecieved(int reqCode, boolean resCode, int id) {
+    public void responseRecieved(int reqCode, boolean success, int responseCode) {
         if (reqCode == EventTypes.EVENT_ADD_PAPER_HISTORY_DETAILS){
             CustomDialog.closeDialog(this);
         }
