@@ -57,7 +57,7 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
 
     private CountDownTimer countDownTimer;
     private DatabaseHelper db;
-    private Cursor c;
+    private Cursor cursor;
     private  ArrayList<Practice_Paper_Resume>prac_resume_list;
     ArrayList<Practice_Paper_Resume>ppr_list;
     Practice_Paper_Resume ppr;
@@ -143,7 +143,7 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
         answered = true;
         RadioButton rbSelected = findViewById(rbGroup.getCheckedRadioButtonId());
         String s_index=""+(rbGroup.indexOfChild(rbSelected)+1);
-        String s_right=rbSelected.getText().toString();
+        String selected_answer=rbSelected.getText().toString();
 
         try {
             // questionCounter was already advanced when the question was shown, so it lies in
@@ -151,13 +151,13 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
             if(questionCounter<=questionCountTotal){
                 // The right answer is quoted, so matches() compares its literal text, regex
                 // characters included; contentEquals scores the same exact match.
-                if(s_right.matches(Pattern.quote(currentQuestion.getRight_a()))||s_right.contentEquals(currentQuestion.getRight_a())){
+                if(selected_answer.matches(Pattern.quote(currentQuestion.getRight_a()))||selected_answer.contentEquals(currentQuestion.getRight_a())){
                     correct_answered++;
                     textViewScore.setText("Score : " + correct_answered);
                     ResultData.getInstance().setAchievedMarks("" + correct_answered);
 
                 }
-                if(!s_right.matches(Pattern.quote(currentQuestion.getRight_a()))){
+                if(!selected_answer.matches(Pattern.quote(currentQuestion.getRight_a()))){
                     buttonConfirmNext.setText("Confirm");
                 }else{
                     buttonConfirmNext.setText("Next");
@@ -187,7 +187,7 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
     private void showSolution() {
         RadioButton rbSelected = findViewById(rbGroup.getCheckedRadioButtonId());
         String s_index=""+(rbGroup.indexOfChild(rbSelected)+1);
-        String s_right=rbSelected.getText().toString();
+        String selected_answer=rbSelected.getText().toString();
         // Colours are reset first so that marks from the previous question do not remain.
         rb1.setTextColor(getResources().getColor(R.color.text_color));
         rb2.setTextColor(getResources().getColor(R.color.text_color));
@@ -214,13 +214,13 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
          }
          // Only the selected option turns red, and only when it is not the right answer, so it
          // never overrides the green mark.
-         if(!option1.equals(currentQuestion.getRight_a())&&option1.equals(s_right)){
+         if(!option1.equals(currentQuestion.getRight_a())&&option1.equals(selected_answer)){
              rb1.setTextColor(Color.RED);
-         }else if(!option2.equals(currentQuestion.getRight_a())&&option2.equals(s_right)){
+         }else if(!option2.equals(currentQuestion.getRight_a())&&option2.equals(selected_answer)){
              rb2.setTextColor(Color.RED);
-         }else if(!option3.equals(currentQuestion.getRight_a())&&option3.equals(s_right)){
+         }else if(!option3.equals(currentQuestion.getRight_a())&&option3.equals(selected_answer)){
              rb3.setTextColor(Color.RED);
-         }else if(!option4.equals(currentQuestion.getRight_a())&&option4.equals(s_right)){
+         }else if(!option4.equals(currentQuestion.getRight_a())&&option4.equals(selected_answer)){
              rb4.setTextColor(Color.RED);
          }
 
@@ -493,15 +493,15 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
 
 
     public void addPreviousQuestion(){
-        c=db.Check_Practice_Paper_resume_if_Exist(practice_papers.getPractice_test_id(),StudentData.getInstance().getID());
+        cursor=db.Check_Practice_Paper_resume_if_Exist(practice_papers.getPractice_test_id(),StudentData.getInstance().getID());
         // The insert happens only when no row exists for this paper and student, so repeated calls
         // do not add duplicate rows.
-        if(c.getCount()<1){
+        if(cursor.getCount()<1){
             // The row saves correct_answered at the time the question is shown.
             db.Insert_Practice_Papers_Resume_Info(practice_papers.getPractice_test_id(),currentQuestion.getPractice_qp_id(),questionCounter,correct_answered,StudentData.getInstance().getID());
             get_sqlite_paper_resume();
         }
-        c.close();
+        cursor.close();
     }
 
 

@@ -175,17 +175,17 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
         answered = true;
         RadioButton rbSelected = findViewById(rbGroup.getCheckedRadioButtonId());
         String answerNr = "" + (rbGroup.indexOfChild(rbSelected) + 1);
-        String answer1 = rbSelected.getText().toString();
+        String selected_answer = rbSelected.getText().toString();
 
         try {
             // questionCounter was already incremented when the question was shown, so here it runs
             // from 1 to questionCountTotal.
             if (questionCounter <= questionCountTotal) {
-                Log.d("Check_Answer", "checkAnswer: user answer : " + answer1);
+                Log.d("Check_Answer", "checkAnswer: user answer : " + selected_answer);
                 Log.d("Check_Answer", "checkAnswer: right answer : " + currentQuestion.getRight_a());
                 // An answer counts if it equals the stored right answer; the answer is quoted, so
                 // regex metacharacters in it are matched as plain text.
-                if (answer1.matches(Pattern.quote(currentQuestion.getRight_a())) || answer1.contentEquals(currentQuestion.getRight_a())){
+                if (selected_answer.matches(Pattern.quote(currentQuestion.getRight_a())) || selected_answer.contentEquals(currentQuestion.getRight_a())){
                     correct_answered++;
                     textViewScore.setText("Score : " + correct_answered);
                     // Kept as text; the resume row stores correct_answered itself.
@@ -194,7 +194,7 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
 
 
                 // showSolution sets the button label again right after this.
-                if (!answer1.matches(Pattern.quote(currentQuestion.getRight_a()))) {
+                if (!selected_answer.matches(Pattern.quote(currentQuestion.getRight_a()))) {
                     buttonConfirmNext.setText("Confirm");
 
                 } else {
