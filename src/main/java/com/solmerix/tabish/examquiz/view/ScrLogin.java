@@ -146,29 +146,29 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
      * it will login in the the user
      * */
     public void doLogin() {
-        boolean isTrue = true;
+        boolean valid = true;
         contact = et_contact.getText().toString();
         password = et_password.getText().toString();
 
         if (TextUtils.isEmpty(contact)) {
-            isTrue = false;
+            valid = false;
             til_contact.setError("Enter Contact Number");
         } else {
             if (contact.matches(number_valide)) {
                 til_contact.setError(null);
             } else {
-                isTrue = false;
+                valid = false;
                 til_contact.setError("Number should be 10 digits");
             }
         }
         if (TextUtils.isEmpty(password)) {
-            isTrue = false;
+            valid = false;
             til_password.setError("Enter Password");
         } else {
             til_password.setError(null);
         }
 
-        if (isTrue) {
+        if (valid) {
             CustomDialog.showDialog(this, "Logging you in please wait.");
             new login(contact, password, this).send();
         }
