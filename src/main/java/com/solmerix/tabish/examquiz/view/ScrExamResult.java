@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.Add_Paper_History_Details;
 import com.solmerix.tabish.examquiz.R;
@@ -48,33 +49,33 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
         getSupportActionBar().setTitle("Examination Result");
         initUi();
         recreated = savedInstanceState != null;
-        setText2();
+        setMarks();
     }
 
     public void initUi(){
         bottomSheetBehavior= BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
-        tv_achieved_marks=(TextView) findViewById(R.id.tv_achieved_marks);
-        tv_total_questions=(TextView) findViewById(R.id.tv_total_questions);
-        tv_totals_marks=(TextView) findViewById(R.id.tv_totals_marks);
-        tv_result=(TextView) findViewById(R.id.tv_result);
+        tv_achieved_marks=findViewById(R.id.tv_achieved_marks);
+        tv_total_questions=findViewById(R.id.tv_total_questions);
+        tv_totals_marks=findViewById(R.id.tv_totals_marks);
+        tv_result=findViewById(R.id.tv_result);
         tv_result.setOnClickListener(this);
-        bt_back=(Button)findViewById(R.id.bt_back);
+        bt_back=findViewById(R.id.bt_back);
         bt_back.setOnClickListener(this);
-        tv_wrong_answer =(TextView)findViewById(R.id.tv_wrong_answer);
+        tv_wrong_answer =findViewById(R.id.tv_wrong_answer);
         tv_wrong_answer.setOnClickListener(this);
-        tv_right_answer =(TextView)findViewById(R.id.tv_right_answer);
+        tv_right_answer =findViewById(R.id.tv_right_answer);
         tv_right_answer.setOnClickListener(this);
 
-        tv_right=(TextView)findViewById(R.id.tv_right);
-        tv_wrong=(TextView)findViewById(R.id.tv_wrong);
+        tv_right=findViewById(R.id.tv_right);
+        tv_wrong=findViewById(R.id.tv_wrong);
 
-        lv_results=(ListView)findViewById(R.id.lv_results);
+        lv_results=findViewById(R.id.lv_results);
         lv_results.setOnItemClickListener(this);
         adapter=new Exam_Result_Adapter(this);
         lv_results.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
-    public void setText(){ //this method will set the marks of result screen with negative marking and store result on server
+    public void setMarksWithNegativeMarking(){ //this method will set the marks of result screen with negative marking and store result on server
 
         ArrayList<Add_Exam_Result> add_exam_results = Add_Exam_Result_List.getInstance().getResult_list();
 
@@ -91,7 +92,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
         }catch (NumberFormatException ex){
 
-            Log.d("Result", "setText: NumberFormatException");
+            Log.d("Result", "setMarksWithNegativeMarking: NumberFormatException");
 
             ex.printStackTrace();
         }
@@ -133,7 +134,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
         }
 
     }
-    public void setText2(){ //this method will set the marks of result screen in string while check answer and store result on server
+    public void setMarks(){ //this method will set the marks of result screen in string while check answer and store result on server
 
         ArrayList<Add_Exam_Result> add_exam_results = Add_Exam_Result_List.getInstance().getResult_list();
 
@@ -151,7 +152,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
         }catch (NumberFormatException ex){
 
-            Log.d("Result", "setText: NumberFormatException");
+            Log.d("Result", "setMarks: NumberFormatException");
 
             ex.printStackTrace();
         }
@@ -195,7 +196,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
     }
 
-    public void sheet(){
+    public void toggleSheet(){
         if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
@@ -214,10 +215,10 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
                 CustomIntent.startActivity(this,ScrHome.class,true);
                 break;
             case R.id.tv_right_answer:
-                sheet();
+                toggleSheet();
                 break;
             case R.id.tv_wrong_answer:
-                sheet();
+                toggleSheet();
                 break;
             case R.id.tv_result:
                 startExamHistory();
@@ -231,7 +232,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
         startActivity(i);
         finish();
     }
-    public void sheet2(){
+    public void collapseSheet(){
         if (bottomSheetBehavior.getState()== BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
@@ -242,12 +243,12 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        sheet2();
+        collapseSheet();
     }
 
     @Override
-    public void responseRecieved(int reqCode, boolean resCode, int id) {
-        if (reqCode == 15){
+    public void responseRecieved(int reqCode, boolean success, int responseCode) {
+        if (reqCode == EventTypes.EVENT_ADD_PAPER_HISTORY_DETAILS){
             CustomDialog.closeDialog(this);
         }
     }
@@ -266,8 +267,7 @@ public class ScrExamResult extends AppCompatActivity implements View.OnClickList
                 dialog.dismiss();
             }
         });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
 
 
     }

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.ForgetPassword;
 import com.solmerix.tabish.examquiz.R;
@@ -44,14 +46,14 @@ public class ScrForgot extends AppCompatActivity implements View.OnClickListener
     }
 
     public void initUI() {
-        til_email = (TextInputLayout) findViewById(R.id.til_email);
+        til_email = findViewById(R.id.til_email);
 
-        et_email = (EditText) findViewById(R.id.et_email);
+        et_email = findViewById(R.id.et_email);
 
-        tv_login = (TextView) findViewById(R.id.tv_login);
+        tv_login = findViewById(R.id.tv_login);
         tv_login.setOnClickListener(this);
 
-        bt_submit = (Button) findViewById(R.id.bt_submit);
+        bt_submit = findViewById(R.id.bt_submit);
         bt_submit.setOnClickListener(this);
 
 
@@ -72,8 +74,7 @@ public class ScrForgot extends AppCompatActivity implements View.OnClickListener
         }
         if (submitBtn) {
             CustomDialog.showDialog(this, "Please Wait...");
-            ForgetPassword forgetPassword = new ForgetPassword(mobileno, this);
-            forgetPassword.send();
+            new ForgetPassword(mobileno, this).send();
         }
     }
 
@@ -93,9 +94,9 @@ public class ScrForgot extends AppCompatActivity implements View.OnClickListener
     public void responseRecieved(final int responseCode, boolean success, int statusCode) {
         CustomDialog.closeDialog(this);
         switch (responseCode) {
-            case 30: //ForgetPassword
+            case EventTypes.EVENT_FORGET_PASSWORD:
                 switch (statusCode) {
-                    case 3002:
+                    case Messages.MESSAGE_EMAIL_NOT_REGISTERED:
                         CustomToast.showToast(this, "Contact not registered with us.");
                         break;
                     default:

@@ -66,7 +66,7 @@ import com.google.android.play.core.tasks.Task;
  */
 public class ScrHome extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, IResponseSender {
-    private String TAG   = "ScrHoMe";
+    private String TAG   = "ScrHome";
 
     /**
      * Request code passed to startUpdateFlowForResult; onActivityResult uses it to pick out
@@ -105,9 +105,9 @@ public class ScrHome extends AppCompatActivity
         // Header texts are set only here in this class, so later changes to StudentData do not
         // show in the drawer until the activity is created again.
         View headerView = navigationView.getHeaderView(0);
-        tv_name = (TextView) headerView.findViewById(R.id.tv_name);
-        tv_email = (TextView) headerView.findViewById(R.id.tv_email);
-        tv_sub_category = (TextView) headerView.findViewById(R.id.tv_sub_category);
+        tv_name = headerView.findViewById(R.id.tv_name);
+        tv_email = headerView.findViewById(R.id.tv_email);
+        tv_sub_category = headerView.findViewById(R.id.tv_sub_category);
 
         tv_name.setText(StudentData.getInstance().getName());
         tv_email.setText(StudentData.getInstance().getEmail());
@@ -118,12 +118,12 @@ public class ScrHome extends AppCompatActivity
         if (savedInstanceState == null) {
             startHome();
             if (getIntent().getStringExtra("key_user") != null) {
-                getData_from_register();
+                startExamHistoryFromResult();
             }
         }
     }
 
-    public void getData_from_register(){
+    public void startExamHistoryFromResult(){
         String str = getIntent().getStringExtra("key_user");
         Bundle bundle = new Bundle();
         bundle.putString("key_user", str);
@@ -346,8 +346,7 @@ public class ScrHome extends AppCompatActivity
                     }
                 });
 
-        AlertDialog alert11 = dialog.create();
-        alert11.show();
+        dialog.create().show();
     }
 
     public void showPaymentdialog() {

@@ -33,6 +33,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solmerix.tabish.examquiz.ApplicationExamQuiz;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Subcategory;
 import com.solmerix.tabish.examquiz.Communication.webservices.login;
@@ -102,23 +104,23 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
     }
 
     public void initUI() {
-        til_contact = (TextInputLayout) findViewById(R.id.til_contact);
-        til_password = (TextInputLayout) findViewById(R.id.til_password);
+        til_contact = findViewById(R.id.til_contact);
+        til_password = findViewById(R.id.til_password);
 
-        et_contact = (EditText) findViewById(R.id.et_contact);
-        et_password = (TextInputEditText) findViewById(R.id.et_password);
+        et_contact = findViewById(R.id.et_contact);
+        et_password = findViewById(R.id.et_password);
 
-        tv_forgot = (TextView) findViewById(R.id.tv_forgot);
-        tv_singup = (TextView) findViewById(R.id.tv_signup);
+        tv_forgot = findViewById(R.id.tv_forgot);
+        tv_singup = findViewById(R.id.tv_signup);
 
-        bt_submit = (Button) findViewById(R.id.bt_submit);
+        bt_submit = findViewById(R.id.bt_submit);
 
-        iv_login_image = (ImageView) findViewById(R.id.iv_login_image);
+        iv_login_image = findViewById(R.id.iv_login_image);
 
-        fab_gmail = (FloatingActionButton) findViewById(R.id.fab_gmail);
+        fab_gmail = findViewById(R.id.fab_gmail);
         fab_gmail.setOnClickListener(this);
 
-        fab_watsapp = (FloatingActionButton) findViewById(R.id.fab_watsapp);
+        fab_watsapp = findViewById(R.id.fab_watsapp);
         fab_watsapp.setOnClickListener(this);
     }
 
@@ -144,29 +146,29 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
      * it will login in the the user
      * */
     public void doLogin() {
-        boolean isTrue = true;
+        boolean valid = true;
         contact = et_contact.getText().toString();
         password = et_password.getText().toString();
 
         if (TextUtils.isEmpty(contact)) {
-            isTrue = false;
+            valid = false;
             til_contact.setError("Enter Contact Number");
         } else {
             if (contact.matches(number_valide)) {
                 til_contact.setError(null);
             } else {
-                isTrue = false;
+                valid = false;
                 til_contact.setError("Number should be 10 digits");
             }
         }
         if (TextUtils.isEmpty(password)) {
-            isTrue = false;
+            valid = false;
             til_password.setError("Enter Password");
         } else {
             til_password.setError(null);
         }
 
-        if (isTrue) {
+        if (valid) {
             CustomDialog.showDialog(this, "Logging you in please wait.");
             new login(contact, password, this).send();
         }
@@ -272,14 +274,14 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void responseRecieved(int requestID, boolean noError, int responseCode) {
         switch (requestID) {
-            case 2:
+            case EventTypes.LOGIN_USER:
                 try {
                     CustomDialog.closeDialog(this);
                     switch (responseCode) {
-                        case 1:
+                        case Messages.MESSAGE_SLOW_INTERNET:
                             CustomToast.showToast(this, "Slow Internet try again later.");
                             break;
-                        case 300:
+                        case Messages.MESSAGE_USER_LOGIN_SUCCESS:
                             IMEI_Number = StudentData.getInstance().getIMEI_Number();
                             if (IMEI_Number != null) {
                                 String currentIMEI = getDeviceIMEI();
@@ -303,7 +305,7 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
                                 CustomToast.showToast(this, "Not able to find registered user.");
                             }
                             break;
-                        case 301:
+                        case Messages.MESSAGE_USER_LOGIN_FAILED:
                             CustomToast.showToast(this, "Please enter correct credentials.");
                             break;
                     }
@@ -313,11 +315,11 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
                 }
                 break;
 
-            case 12:
+            case EventTypes.EVENT_GET_SUBCATEGORY:
                 try {
                     CustomDialog.closeDialog(this);
                     switch (responseCode) {
-                        case 1300:
+                        case Messages.MESSAGE_GET_SUB_CATEGORY_SUCCESS:
                             CustomDialog.closeDialog(this);
                             break;
                     }
@@ -461,7 +463,7 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener,
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
 
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(color);
         snackbar.show();
     }

@@ -22,6 +22,8 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.Add_Previous_Paper_Resume;
 import com.solmerix.tabish.examquiz.R;
@@ -173,17 +175,17 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
         answered = true;
         RadioButton rbSelected = findViewById(rbGroup.getCheckedRadioButtonId());
         String answerNr = "" + (rbGroup.indexOfChild(rbSelected) + 1);
-        String answer1 = rbSelected.getText().toString();
+        String selected_answer = rbSelected.getText().toString();
 
         try {
             // questionCounter was already incremented when the question was shown, so here it runs
             // from 1 to questionCountTotal.
             if (questionCounter <= questionCountTotal) {
-                Log.d("Check_Answer", "checkAnswer: user answer : " + answer1);
+                Log.d("Check_Answer", "checkAnswer: user answer : " + selected_answer);
                 Log.d("Check_Answer", "checkAnswer: right answer : " + currentQuestion.getRight_a());
                 // An answer counts if it equals the stored right answer; the answer is quoted, so
                 // regex metacharacters in it are matched as plain text.
-                if (answer1.matches(Pattern.quote(currentQuestion.getRight_a())) || answer1.contentEquals(currentQuestion.getRight_a())){
+                if (selected_answer.matches(Pattern.quote(currentQuestion.getRight_a())) || selected_answer.contentEquals(currentQuestion.getRight_a())){
                     correct_answered++;
                     textViewScore.setText("Score : " + correct_answered);
                     // Kept as text; the resume row stores correct_answered itself.
@@ -192,7 +194,7 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
 
 
                 // showSolution sets the button label again right after this.
-                if (!answer1.matches(Pattern.quote(currentQuestion.getRight_a()))) {
+                if (!selected_answer.matches(Pattern.quote(currentQuestion.getRight_a()))) {
                     buttonConfirmNext.setText("Confirm");
 
                 } else {
@@ -431,9 +433,8 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
         int category = Category_SubCategory_Data.getInstance().getCategory();
         int subcategory = Category_SubCategory_Data.getInstance().getSubCategory();
 
-        Add_Previous_Paper_Resume addPreviousPaperResume = new Add_Previous_Paper_Resume(previous_papers.getPrev_id(),currentQuestion.getPrev_qp_idPrimary(),category,
-                subcategory,StudentData.getInstance().getID(),this);
-        addPreviousPaperResume.send();
+        new Add_Previous_Paper_Resume(previous_papers.getPrev_id(),currentQuestion.getPrev_qp_idPrimary(),category,
+                subcategory,StudentData.getInstance().getID(),this).send();
     }
 
     /**
@@ -553,34 +554,34 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
     @Override
     public void responseRecieved(int requestCode, boolean success, int responseCode) {
         switch (requestCode) {
-            case 18:
+            case EventTypes.EVENT_ADD_PREVIUOS_RESUME:
                 switch (responseCode) {
-                    case 1900:
+                    case Messages.MESSAGE_ADD_PREVIOUS_EXAM_RESUME_SUCCESS:
                         CustomToast.showToast(this, "Add resume Success");
                         break;
-                    case 1901:
+                    case Messages.MESSAGE_ADD_PREVIOUS_EXAM_RESUME_FAILED:
                         CustomToast.showToast(this, "Add resume Failed");
                         break;
-                    case 1902:
+                    case Messages.MESSAGE_ADD_PREVIOUS_EXAM_RESUME_ALREADY_EXIST:
                         CustomToast.showToast(this, "Already Exists");
                         break;
                 }
                 break;
-            case 19:
+            case EventTypes.EVENT_UPDATE_PREVIUOS_RESUME:
                 //resume update response.
                 switch (responseCode) {
-                    case 2100:
+                    case Messages.MESSAGE_UPDATE_PREVIOUS_EXAM_RESUME_SUCCESS:
                         CustomToast.showToast(this, "update Success");
                         break;
-                    case 2101:
+                    case Messages.MESSAGE_UPDATE_PREVIOUS_EXAM_RESUME_FAILED:
                         CustomToast.showToast(this, "Update failed");
                         break;
                 }
                 break;
-            case 20:
+            case EventTypes.EVENT_DELETE_PREVIUOS_RESUME:
                 //delete resume response
                 switch (responseCode) {
-                    case 2200:
+                    case Messages.MESSAGE_DELETE_PREVIOUS_EXAM_RESUME_SUCCESS:
                         CustomToast.showToast(this, "delete success");
                         // Once the old resume is deleted, the new one is sent from the main
                         // thread.
@@ -593,7 +594,7 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
 
 
                         break;
-                    case 2201:
+                    case Messages.MESSAGE_DELETE_PREVIOUS_EXAM_RESUME_FAILED:
                         CustomToast.showToast(this, "delete failed");
                         break;
                 }

@@ -32,6 +32,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solmerix.tabish.examquiz.ApplicationExamQuiz;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
 import com.solmerix.tabish.examquiz.Communication.webservices.Get_Category;
 import com.solmerix.tabish.examquiz.Communication.webservices.RegisterUser;
@@ -174,7 +176,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
 
     /**
      * Indices run 0 to 28 in order on an empty list, so each add appends; a second call would
-     * insert another 29 entries ahead of the first ones. The displayed text is what doLogin sends
+     * insert another 29 entries ahead of the first ones. The displayed text is what doRegister sends
      * as state.
      */
     public void setState_adapter() {
@@ -217,7 +219,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
      * Reads the form, maps the category names to ids, checks every field and sends RegisterUser
      * only when all checks pass.
      */
-    public void doLogin() {
+    public void doRegister() {
         name = et_name.getText().toString();
         // Name, dob, city and postal are not trimmed, so whitespace counts as content for the
         // emptiness checks below.
@@ -241,10 +243,10 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
         if (sp_sub_categories.getSelectedItem() != null) {
             subcategory = sp_sub_categories.getSelectedItem().toString();
         }
-        Log.d("Tag", "doLogin: sub_category_Name : " + subcategory);
+        Log.d("Tag", "doRegister: sub_category_Name : " + subcategory);
         sub_category_id = SubCategoryList.getInstance().getSubCategoryID(subcategory);
-        Log.d("Tag", "doLogin: sub_category_id : " + sub_category_id);
-        Log.d("Tag", "doLogin: category_id : " + category_id);
+        Log.d("Tag", "doRegister: sub_category_id : " + sub_category_id);
+        Log.d("Tag", "doRegister: category_id : " + category_id);
 
         // Each check below only clears this flag, so every field shows its error on the same
         // attempt instead of stopping at the first.
@@ -366,7 +368,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
                 if (!isConnected) {
                     showSnack(isConnected);
                 } else {
-                    doLogin();
+                    doRegister();
                 }
                 break;
         }
@@ -414,10 +416,10 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
         CustomDialog.closeDialog(ScrRegister.this); //to close all dialogs which are opened locally by user
         switch (PathCode) {
             // register user
-            case 1:
+            case EventTypes.REGISTER_USER:
                 CustomDialog.closeDialog(ScrRegister.this);
                 Log.d("TAG", "responseRecieved: register user message : " + ResponseMessage);
-                if (ResponseMessage == 202) {
+                if (ResponseMessage == Messages.MESSAGE_USER_REGISTER_ALREADY_EXIST) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -425,18 +427,18 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
                         }
                     });
 
-                } else if (ResponseMessage == 201) {
+                } else if (ResponseMessage == Messages.MESSAGE_USER_REGISTER_FAILED) {
                     CustomToast.showToast(ScrRegister.this, "Failed to register try again later");
-                } else if (ResponseMessage != 201 && ResponseMessage != 202) {
+                } else if (ResponseMessage != Messages.MESSAGE_USER_REGISTER_FAILED && ResponseMessage != Messages.MESSAGE_USER_REGISTER_ALREADY_EXIST) {
                     CustomToast.showToast(ScrRegister.this, "Registration Success");
                     startPayment();
                 }
                 break;
             // get category
-            case 22:
+            case EventTypes.EVENT_GET_CATEGORY:
                 // Only 1800 rebuilds the category spinner; any other code leaves the list built in
                 // onCreate.
-                if (ResponseMessage == 1800) {
+                if (ResponseMessage == Messages.MESSAGE_GET_CATEGORY_SUCCESS) {
                     setCategorySubHeader();
                 }
                 break;
@@ -474,7 +476,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
     }
 
     /**
-     * Reuses the fields captured by the last doLogin, so the form values must not change between
+     * Reuses the fields captured by the last doRegister, so the form values must not change between
      * submit and payment.
      */
     @Override
@@ -553,7 +555,7 @@ public class ScrRegister extends AppCompatActivity implements PaymentResultListe
 
         View snackbarView = snackbar.getView();
         // snackbar_text is the id of the message view inside the design library's Snackbar layout.
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(color);
         snackbar.show();
     }
