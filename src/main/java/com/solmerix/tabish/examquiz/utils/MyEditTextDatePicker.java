@@ -17,7 +17,7 @@ public class MyEditTextDatePicker implements View.OnClickListener, DatePickerDia
 
     public MyEditTextDatePicker(Activity activity, int editTextId) {
         this.activity = activity;
-        this.editText = (EditText) activity.findViewById(editTextId);
+        this.editText = activity.findViewById(editTextId);
         this.editText.setOnClickListener(this);
     }
 

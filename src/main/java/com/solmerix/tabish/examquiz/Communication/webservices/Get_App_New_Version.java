@@ -60,7 +60,7 @@ public class Get_App_New_Version extends BaseService {
             // The body must be a JSON array of objects with an int id, an int version_code and a
             // string version_name. A wrong type or a missing key throws and ends in the 2901
             // callback below.
-            JSONArray array = (JSONArray) response.getResponse();
+            JSONArray array = response.getResponse();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 int id = object.getInt("id");

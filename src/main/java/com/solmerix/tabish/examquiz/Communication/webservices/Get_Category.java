@@ -63,11 +63,11 @@ public class Get_Category extends BaseService {
         }
 
         try {
-            // The list is cleared before the cast and the parse. A non-array body therefore leaves
+            // The list is cleared before the parse. A non-array body therefore leaves
             // it empty, and a bad element midway leaves only the categories added before it,
             // followed by a 1801 callback.
             CategoryList.getInstance().cleatList();
-            JSONArray array = (JSONArray) response.getResponse();
+            JSONArray array = response.getResponse();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 int gt_ct_id = object.getInt("category_id");

@@ -72,7 +72,7 @@ public class Get_Exam_Papers extends BaseService {
             // The list is cleared before parsing. A non-array body leaves it empty, and a failing
             // element leaves the papers before it in place, followed by a 501 callback.
             Exam_Papers_List.getInstance().clearList();
-            JSONArray array = (JSONArray) response.getResponse();
+            JSONArray array = response.getResponse();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 // Every key must be present with a usable type. getInt throws on a missing or

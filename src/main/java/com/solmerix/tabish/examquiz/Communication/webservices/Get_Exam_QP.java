@@ -60,7 +60,7 @@ public class Get_Exam_QP extends BaseService {
         try {
             Exam_QP_List.getinstance().clearList();
             // Get Response Data
-            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            JSONArray responseJSONArray = httpResponse.getResponse();
             for (int i = 0; i < responseJSONArray.length(); i++) {
                 JSONObject data = responseJSONArray.getJSONObject(i);
                 int exam_qp_id = data.getInt("exam_qp_id");

@@ -57,7 +57,7 @@ public class Get_News_Heading extends BaseService {
         try {
             UniqueIdData.getInstance().setNewsHeader("");
             // Get Response Data
-            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            JSONArray responseJSONArray = httpResponse.getResponse();
             for (int i = 0; i < responseJSONArray.length(); i++) {
                 JSONObject data = responseJSONArray.getJSONObject(i);
                 int news_id = data.getInt("news_id");

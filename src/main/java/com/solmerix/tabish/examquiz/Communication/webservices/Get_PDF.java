@@ -61,7 +61,7 @@ public class Get_PDF extends BaseService {
 
             Pdf_Download_List.getInstance().clearList();
             // Get Response Data
-            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            JSONArray responseJSONArray = httpResponse.getResponse();
 
             for (int i = 0; i < responseJSONArray.length(); i++) {
                 JSONObject data = responseJSONArray.getJSONObject(i);

@@ -60,7 +60,7 @@ public class Get_Paper_History extends BaseService {
         try {
             ExamPaperHistoryList.getInstance().clearList();
             // Get Response Data
-            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            JSONArray responseJSONArray = httpResponse.getResponse();
             for (int i = 0; i < responseJSONArray.length(); i++) {
                 JSONObject data = responseJSONArray.getJSONObject(i);
                 int p_id = data.getInt("p_id");

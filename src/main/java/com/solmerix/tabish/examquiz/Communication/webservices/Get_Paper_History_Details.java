@@ -63,7 +63,7 @@ public class Get_Paper_History_Details extends BaseService {
         try {
             ExamPaperHistoryDetailsList.getInstance().clearList();
             // Get Response Data
-            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            JSONArray responseJSONArray = httpResponse.getResponse();
             for (int i = 0; i < responseJSONArray.length(); i++) {
                 JSONObject data = responseJSONArray.getJSONObject(i);
                 int h_d_id = data.getInt("h_d_id");

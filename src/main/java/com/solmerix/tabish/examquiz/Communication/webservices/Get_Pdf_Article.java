@@ -63,7 +63,7 @@ public class Get_Pdf_Article extends BaseService {
         try {
             Pdf_Article_List.getInstance().clearList();
             // Get Response Data
-            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            JSONArray responseJSONArray = httpResponse.getResponse();
             for (int i = 0; i < responseJSONArray.length(); i++) {
                 JSONObject data = responseJSONArray.getJSONObject(i);
                 int id = data.getInt("id");

@@ -81,7 +81,7 @@ public class Get_Practice_Paperes extends BaseService {
                 Practice_Papers_List.getInstance().clearList();
 
                 // A reply that is not a JSON array throws here and ends in code 701.
-                JSONArray jsonArray=(JSONArray) httpResponse.getResponse();
+                JSONArray jsonArray=httpResponse.getResponse();
                 Log.d("TAG", "parseResponse: practice paper response : "+httpResponse.getResponse());
                 for(int i=0;i<jsonArray.length();i++)
                 {

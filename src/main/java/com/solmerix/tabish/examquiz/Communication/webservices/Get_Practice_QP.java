@@ -74,7 +74,7 @@ public class Get_Practice_QP extends BaseService {
                 // 601.
                 Practice_QP_List.getInstance().clearList();
 
-                JSONArray jsonArray=(JSONArray) httpResponse.getResponse();
+                JSONArray jsonArray=httpResponse.getResponse();
 
                 for(int i=0;i<jsonArray.length();i++)
                 {

@@ -76,7 +76,7 @@ public class Get_Previous_Paper_Resume extends BaseService {
                 PreviousResumeList.getInstance().clearList();
 
                 // A reply that is not a JSON array throws here and ends in code 2001.
-                JSONArray jsonArray=(JSONArray) httpResponse.getResponse();
+                JSONArray jsonArray=httpResponse.getResponse();
 
                 for(int i=0;i<jsonArray.length();i++)
                 {

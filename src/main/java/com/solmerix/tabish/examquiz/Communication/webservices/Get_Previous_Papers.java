@@ -78,7 +78,7 @@ public class Get_Previous_Papers extends BaseService {
                 // papers read so far, followed by code 901.
                 Previous_Papers_List.getInstance().clearList();
 
-                JSONArray jsonArray=(JSONArray) httpResponse.getResponse();
+                JSONArray jsonArray=httpResponse.getResponse();
 
                 for(int i=0;i<jsonArray.length();i++)
                 {

@@ -73,7 +73,7 @@ public class Get_Previous_QP extends BaseService {
                 // leaves only the earlier questions and reports 801.
                 Previous_QP_List.getInstance().clearList();
 
-                JSONArray jsonArray=(JSONArray) httpResponse.getResponse();
+                JSONArray jsonArray=httpResponse.getResponse();
 
                 for(int i=0;i<jsonArray.length();i++)
                 {

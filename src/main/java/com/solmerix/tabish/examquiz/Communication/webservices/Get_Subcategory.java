@@ -70,7 +70,7 @@ public class Get_Subcategory extends BaseService {
                 SubCategoryList.getInstance().cleatList();
 
                 // A reply that is not a JSON array throws here and ends in code 1301.
-                JSONArray jsonArray=(JSONArray) httpResponse.getResponse();
+                JSONArray jsonArray=httpResponse.getResponse();
 
                 for(int i=0;i<jsonArray.length();i++)
                 {

@@ -95,7 +95,7 @@ public class RegisterUser extends BaseService {
         // in the first array element.
         if(message!=201 && message!=202) {
             try {
-                JSONArray jsonArray = (JSONArray) httpResponse.getResponse();
+                JSONArray jsonArray = httpResponse.getResponse();
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
 
                  // If the array is empty or last_key is absent, the error is only printed, and the

@@ -53,7 +53,7 @@ public class login extends BaseService {
             switch (message){
                 case 300: {
                     try {
-                        JSONArray array = (JSONArray) response.getResponse();
+                        JSONArray array = response.getResponse();
                         JSONObject userinfo = array.getJSONObject(0);
                         int cust_id, cust_category, cust_subcategory, cust_status;
                         String cust_name = "", cust_dob = "", cust_gender = "", cust_city = "", cust_state = "", cust_mobile = "", cust_email = "",

@@ -34,7 +34,7 @@ public class login extends WebServiceBase {
     @Override
     protected void parseResponse(CommunicationResponse communicationResponse) throws Exception {
         try {
-            JSONObject responseObject = (JSONObject) communicationResponse.getResponseObject();
+            JSONObject responseObject = communicationResponse.getResponseObject();
             responseObject.getString("status");
             iCommunicationCallback.onCommunicationSuccess(communicationResponse);
         } catch (Exception e) {
