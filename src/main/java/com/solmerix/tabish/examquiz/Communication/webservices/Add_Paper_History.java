@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 
 import java.util.HashMap;
 
@@ -64,7 +66,7 @@ public class Add_Paper_History extends BaseService {
     protected void parseResponse(HttpResponse response) {
         if (response == null){
             if (sender != null){
-                sender.responseRecieved(getEventType(), false, 1401);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_ADD_EXAM_HIsTORY_FAILED);
             }
             return;
         }
@@ -75,6 +77,6 @@ public class Add_Paper_History extends BaseService {
 
     @Override
     protected int getEventType() {
-        return 13;
+        return EventTypes.EVENT_ADD_PAPER_HISTORY;
     }
 }

@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 
 import java.util.HashMap;
 
@@ -61,7 +63,7 @@ public class Add_Paper_History_Details extends BaseService {
         // A null response is reported as failure 1601.
         if (response == null){
             if (sender != null){
-                sender.responseRecieved(getEventType(), false, 1601);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_ADD_EXAM_HISTORY_LIST_FAILED);
             }
             return;
         }
@@ -72,6 +74,6 @@ public class Add_Paper_History_Details extends BaseService {
 
     @Override
     protected int getEventType() {
-        return 15;
+        return EventTypes.EVENT_ADD_PAPER_HISTORY_DETAILS;
     }
 }

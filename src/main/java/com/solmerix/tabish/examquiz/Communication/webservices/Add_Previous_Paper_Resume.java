@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 
 import java.util.HashMap;
 
@@ -64,7 +66,7 @@ public class Add_Previous_Paper_Resume extends BaseService {
         // This is called on the worker thread, and a null response is reported as failure 1901.
         if (response == null){
             if (sender != null){
-                sender.responseRecieved(getEventType(), false, 1901);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_ADD_PREVIOUS_EXAM_RESUME_FAILED);
             }
             return;
         }
@@ -75,6 +77,6 @@ public class Add_Previous_Paper_Resume extends BaseService {
 
     @Override
     protected int getEventType() {
-        return 18;
+        return EventTypes.EVENT_ADD_PREVIUOS_RESUME;
     }
 }

@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 
 import java.util.HashMap;
 
@@ -52,7 +54,7 @@ public class Delete_Previous_Paper_Resume extends BaseService {
     protected void parseResponse(HttpResponse response) {
         if (response == null){
             if (sender != null){
-                sender.responseRecieved(getEventType(), false, 2201);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_DELETE_PREVIOUS_EXAM_RESUME_FAILED);
             }
             return;
         }
@@ -65,6 +67,6 @@ public class Delete_Previous_Paper_Resume extends BaseService {
 
     @Override
     protected int getEventType() {
-        return 20;
+        return EventTypes.EVENT_DELETE_PREVIUOS_RESUME;
     }
 }

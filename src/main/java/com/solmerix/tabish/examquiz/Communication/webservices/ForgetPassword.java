@@ -3,9 +3,11 @@ package com.solmerix.tabish.examquiz.Communication.webservices;
 import android.util.Log;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 
 import java.util.HashMap;
 
@@ -45,7 +47,7 @@ public class ForgetPassword extends BaseService {
         // A null response still reaches the sender, reported as failure code 3002.
         if (response == null){
             if (sender != null)
-                sender.responseRecieved(getEventType(),false, 3002);
+                sender.responseRecieved(getEventType(),false, Messages.MESSAGE_EMAIL_NOT_REGISTERED);
             return;
         }
         Log.d("TAG", "parseResponse: forgot password : "+response.getMessage());
@@ -56,6 +58,6 @@ public class ForgetPassword extends BaseService {
 
 
     protected int getEventType() {
-        return 30;
+        return EventTypes.EVENT_FORGET_PASSWORD;
     }
 }

@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.App_Update;
 
 import java.util.HashMap;
@@ -44,7 +46,7 @@ public class Get_App_New_Version extends BaseService {
     protected void parseResponse(HttpResponse response) {
         if (response == null) {
             if (sender != null)
-                sender.responseRecieved(getEventType(),false,2901);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_APP_NEW_VERSION_FAILED);
             return;
         }
 
@@ -52,7 +54,7 @@ public class Get_App_New_Version extends BaseService {
         // A message code of 1802 is reported as failure 2901 instead of being passed through.
         if (code == 1802) {
             if (sender != null)
-                sender.responseRecieved(getEventType(),false, 2901);
+                sender.responseRecieved(getEventType(),false, Messages.MESSAGE_GET_APP_NEW_VERSION_FAILED);
             return;
         }
 
@@ -81,13 +83,13 @@ public class Get_App_New_Version extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
             if (sender != null)
-                sender.responseRecieved(getEventType(),false, 2901);
+                sender.responseRecieved(getEventType(),false, Messages.MESSAGE_GET_APP_NEW_VERSION_FAILED);
         }
     }
 
     @Override
     protected int getEventType() {
-        return 29;
+        return EventTypes.EVENT_GET_APP_UPDATE;
     }
 
 }

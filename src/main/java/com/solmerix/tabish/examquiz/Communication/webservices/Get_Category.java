@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Category;
 import com.solmerix.tabish.examquiz.model.CategoryList;
 
@@ -49,15 +51,15 @@ public class Get_Category extends BaseService {
             if (sender != null){
                 // A null response fails with 1801. A 1802 message is forwarded unchanged below and
                 // leaves the list as it was.
-                sender.responseRecieved(getEventType(),false, 1801);
+                sender.responseRecieved(getEventType(),false, Messages.MESSAGE_GET_CATEGORY_FAILED);
             }
             return;
         }
 
         int status = response.getMessage();
-        if (status == 1802){
+        if (status == Messages.MESSAGE_GET_CATEGORY_NO_DATA){
             if (sender != null){
-                sender.responseRecieved(getEventType(),false,1802);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_CATEGORY_NO_DATA);
             }
             return;
         }
@@ -85,12 +87,12 @@ public class Get_Category extends BaseService {
         }catch (Exception e){
             e.printStackTrace();
             if (sender != null)
-                sender.responseRecieved(getEventType(),false, 1801);
+                sender.responseRecieved(getEventType(),false, Messages.MESSAGE_GET_CATEGORY_FAILED);
         }
     }
 
     @Override
     protected int getEventType() {
-        return 22;
+        return EventTypes.EVENT_GET_CATEGORY;
     }
 }

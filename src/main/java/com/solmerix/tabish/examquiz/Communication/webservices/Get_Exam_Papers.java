@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Exam_Papers;
 import com.solmerix.tabish.examquiz.model.Exam_Papers_List;
 
@@ -56,14 +58,14 @@ public class Get_Exam_Papers extends BaseService {
         // A null response reports 501. A 502 message is forwarded and leaves the list untouched.
         if (response == null){
             if (sender != null){
-                sender.responseRecieved(getEventType(),false,501);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_EXAM_PAPERS_LIST_FAILED);
             }
             return;
         }
         int status = response.getMessage();
-        if (status == 502){
+        if (status == Messages.MESSAGE_GET_EXAM_PAPERS_LIST_NO_DATA){
             if (sender != null){
-                sender.responseRecieved(getEventType(),false,502);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_EXAM_PAPERS_LIST_NO_DATA);
             }
             return;
         }
@@ -96,12 +98,12 @@ public class Get_Exam_Papers extends BaseService {
         }catch (Exception e){
             e.printStackTrace();
             if (sender != null)
-                sender.responseRecieved(getEventType(), false, 501);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_PAPERS_LIST_FAILED);
         }
     }
 
     @Override
     protected int getEventType() {
-        return 4;
+        return EventTypes.EVENT_GET_EXAM_QP_LIST;
     }
 }

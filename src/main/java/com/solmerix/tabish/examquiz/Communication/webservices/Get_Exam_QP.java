@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Exam_QP;
 import com.solmerix.tabish.examquiz.model.Exam_QP_List;
 
@@ -46,14 +48,14 @@ public class Get_Exam_QP extends BaseService {
     protected void parseResponse(HttpResponse httpResponse) {
         if (httpResponse == null) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 401);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_QP_FAILED);
             }
             return;
         }
         int status = httpResponse.getMessage();
-        if (status == 402) {
+        if (status == Messages.MESSAGE_GET_EXAM_QP_NO_DATA) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 402);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_QP_NO_DATA);
             }
             return;
         }
@@ -87,13 +89,13 @@ public class Get_Exam_QP extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 401);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_QP_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 3;
+        return EventTypes.EVENT_GET_EXAM_QP;
     }
 }

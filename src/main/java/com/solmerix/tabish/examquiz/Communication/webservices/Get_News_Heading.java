@@ -3,9 +3,11 @@ package com.solmerix.tabish.examquiz.Communication.webservices;
 import android.util.Log;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.storage.UniqueIdData;
 
 import java.util.HashMap;
@@ -43,14 +45,14 @@ public class Get_News_Heading extends BaseService {
     protected void parseResponse(HttpResponse httpResponse) {
         if (httpResponse == null) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 2701);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_NEWS_HEADING_FAILED);
             }
             return;
         }
         int status = httpResponse.getMessage();
-        if (status == 2702) {
+        if (status == Messages.MESSAGE_GET_NEWS_HEADING_NO_DATA) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 2702);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_NEWS_HEADING_NO_DATA);
             }
             return;
         }
@@ -83,13 +85,13 @@ public class Get_News_Heading extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 2701);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_NEWS_HEADING_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 27;
+        return EventTypes.EVENT_GET_NEWS_HEADING;
     }
 }

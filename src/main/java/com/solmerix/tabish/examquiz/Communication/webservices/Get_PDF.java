@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Pdf_Download;
 import com.solmerix.tabish.examquiz.model.Pdf_Download_List;
 
@@ -46,14 +48,14 @@ public class Get_PDF extends BaseService {
     protected void parseResponse(HttpResponse httpResponse) {
         if (httpResponse == null) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1001);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_PDF_FAILED);
             }
             return;
         }
         int status = httpResponse.getMessage();
-        if (status == 1002) {
+        if (status == Messages.MESSAGE_GET_PDF_NO_DATA) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1002);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_PDF_NO_DATA);
             }
             return;
         }
@@ -85,13 +87,13 @@ public class Get_PDF extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1001);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_PDF_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 9;
+        return EventTypes.EVENT_GET_PDF;
     }
 }

@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.ExamPaperHistory;
 import com.solmerix.tabish.examquiz.model.ExamPaperHistoryList;
 
@@ -46,14 +48,14 @@ public class Get_Paper_History extends BaseService {
     protected void parseResponse(HttpResponse httpResponse) {
         if (httpResponse == null) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1501);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HIsTORY_FAILED);
             }
             return;
         }
         int status = httpResponse.getMessage();
-        if (status == 1502) {
+        if (status == Messages.MESSAGE_GET_EXAM_HIsTORY_NO_DATA) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1502);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HIsTORY_NO_DATA);
             }
             return;
         }
@@ -83,13 +85,13 @@ public class Get_Paper_History extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1501);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HIsTORY_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 14;
+        return EventTypes.EVENT_GET_PAPER_HISTORY;
     }
 }

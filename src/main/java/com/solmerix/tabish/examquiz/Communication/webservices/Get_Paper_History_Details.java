@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.ExamPaperHistoryDetails;
 import com.solmerix.tabish.examquiz.model.ExamPaperHistoryDetailsList;
 
@@ -49,14 +51,14 @@ public class Get_Paper_History_Details extends BaseService {
     protected void parseResponse(HttpResponse httpResponse) {
         if (httpResponse == null) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1701);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HISTORY_LIST_FAILED);
             }
             return;
         }
         int status = httpResponse.getMessage();
-        if (status == 1702) {
+        if (status == Messages.MESSAGE_GET_EXAM_HISTORY_LIST_NO_DATA) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1702);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HISTORY_LIST_NO_DATA);
             }
             return;
         }
@@ -84,13 +86,13 @@ public class Get_Paper_History_Details extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1701);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HISTORY_LIST_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 16;
+        return EventTypes.EVENT_GET_PAPER_HISTORY_DETAILS;
     }
 }

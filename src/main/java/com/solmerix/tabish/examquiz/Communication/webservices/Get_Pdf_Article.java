@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Pdf_Article;
 import com.solmerix.tabish.examquiz.model.Pdf_Article_List;
 
@@ -49,14 +51,14 @@ public class Get_Pdf_Article extends BaseService {
     protected void parseResponse(HttpResponse httpResponse) {
         if (httpResponse == null) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1101);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_PDF_ARTICAL_FAILED);
             }
             return;
         }
         int status = httpResponse.getMessage();
-        if (status == 1102) {
+        if (status == Messages.MESSAGE_GET_PDF_ARTICAL_NO_DATA) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1102);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_PDF_ARTICAL_NO_DATA);
             }
             return;
         }
@@ -86,7 +88,7 @@ public class Get_Pdf_Article extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1101);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_PDF_ARTICAL_FAILED);
             }
         }
 
@@ -94,6 +96,6 @@ public class Get_Pdf_Article extends BaseService {
 
     @Override
     protected int getEventType() {
-        return 10;
+        return EventTypes.EVENT_GET_PDF_ARTICLE;
     }
 }

@@ -3,9 +3,11 @@ package com.solmerix.tabish.examquiz.Communication.webservices;
 import android.util.Log;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Practice_Papers;
 import com.solmerix.tabish.examquiz.model.Practice_Papers_List;
 
@@ -61,7 +63,7 @@ public class Get_Practice_Paperes extends BaseService {
         if(httpResponse == null)
         {
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,701);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_FAILED);
 
             return;
         }
@@ -69,10 +71,10 @@ public class Get_Practice_Paperes extends BaseService {
         int message=httpResponse.getMessage();
 
         // Message 702 is passed on as a failure, and the list keeps its previous contents.
-        if(message==702) {
+        if(message==Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_NO_DATA) {
 
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,702);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_NO_DATA);
 
         } else {
             try {
@@ -108,13 +110,13 @@ public class Get_Practice_Paperes extends BaseService {
                 e.printStackTrace();
 
                 if(sender!=null)
-                    sender.responseRecieved(getEventType(),false,701);
+                    sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 6;
+        return EventTypes.EVENT_GET_PRACTICE_QP_LIST;
     }
 }

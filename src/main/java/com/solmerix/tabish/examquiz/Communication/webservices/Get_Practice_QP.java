@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Practice_QP;
 import com.solmerix.tabish.examquiz.model.Practice_QP_List;
 
@@ -54,7 +56,7 @@ public class Get_Practice_QP extends BaseService {
         if(httpResponse == null)
         {
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,601);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PRACTICE_QP_FAILED);
 
             return;
         }
@@ -62,10 +64,10 @@ public class Get_Practice_QP extends BaseService {
         int message=httpResponse.getMessage();
 
         // Message 602 is passed on as a failure, and the question list is not cleared.
-        if(message==602) {
+        if(message==Messages.MESSAGE_GET_PRACTICE_QP_NO_DATA) {
 
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,602);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PRACTICE_QP_NO_DATA);
 
         } else {
             try {
@@ -104,13 +106,13 @@ public class Get_Practice_QP extends BaseService {
                 e.printStackTrace();
 
                 if(sender!=null)
-                    sender.responseRecieved(getEventType(),false,601);
+                    sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PRACTICE_QP_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 5;
+        return EventTypes.EVENT_GET_PRACTICE_QP;
     }
 }

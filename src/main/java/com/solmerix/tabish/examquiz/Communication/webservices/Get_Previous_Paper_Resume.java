@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Practice_Papers_List;
 import com.solmerix.tabish.examquiz.model.PreviousResume;
 import com.solmerix.tabish.examquiz.model.PreviousResumeList;
@@ -58,7 +60,7 @@ public class Get_Previous_Paper_Resume extends BaseService {
         {
             // A missing response is reported as code 2001.
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,2001);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PREVIOUS_EXAM_RESUME_FAILED);
 
             return;
         }
@@ -66,10 +68,10 @@ public class Get_Previous_Paper_Resume extends BaseService {
         int message=httpResponse.getMessage();
 
         // Message 2002 is passed on as a failure, and the parsing below is skipped.
-        if(message==2002) {
+        if(message==Messages.MESSAGE_GET_PREVIOUS_EXAM_RESUME_NO_DATA) {
 
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,2002);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PREVIOUS_EXAM_RESUME_NO_DATA);
 
         } else {
             try {
@@ -105,13 +107,13 @@ public class Get_Previous_Paper_Resume extends BaseService {
                 // Any missing or mistyped field ends here, after some rows may already have been
                 // added.
                 if(sender!=null)
-                    sender.responseRecieved(getEventType(),false,2001);
+                    sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PREVIOUS_EXAM_RESUME_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 21;
+        return EventTypes.EVENT_GET_PREVIUOS_RESUME;
     }
 }

@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Previous_Papers;
 import com.solmerix.tabish.examquiz.model.Previous_Papers_List;
 
@@ -59,7 +61,7 @@ public class Get_Previous_Papers extends BaseService {
         if(httpResponse == null)
         {
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,901);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PREVIUOS_PAPER_LIST_FAILED);
 
             return;
         }
@@ -67,10 +69,10 @@ public class Get_Previous_Papers extends BaseService {
         int message=httpResponse.getMessage();
 
         // Message 902 is passed on as a failure, and the list keeps its previous contents.
-        if(message==902) {
+        if(message==Messages.MESSAGE_GET_PREVIUOS_PAPER_LIST_NO_DATA) {
 
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,902);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PREVIUOS_PAPER_LIST_NO_DATA);
 
         } else {
             try {
@@ -103,13 +105,13 @@ public class Get_Previous_Papers extends BaseService {
                 e.printStackTrace();
 
                 if(sender!=null)
-                    sender.responseRecieved(getEventType(),false,901);
+                    sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PREVIUOS_PAPER_LIST_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 8;
+        return EventTypes.EVENT_GET_PREVIOUS_QP_LIST;
     }
 }

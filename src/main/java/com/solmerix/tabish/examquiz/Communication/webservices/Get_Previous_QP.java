@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Previous_QP;
 import com.solmerix.tabish.examquiz.model.Previous_QP_List;
 
@@ -54,7 +56,7 @@ public class Get_Previous_QP extends BaseService {
         if(httpResponse == null)
         {
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,801);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PREVIUOS_QP_FAILED);
 
             return;
         }
@@ -62,10 +64,10 @@ public class Get_Previous_QP extends BaseService {
         int message=httpResponse.getMessage();
 
         // Message 802 is passed on as a failure, and the question list is not cleared.
-        if(message==802) {
+        if(message==Messages.MESSAGE_GET_PREVIUOS_QP_NO_DATA) {
 
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,802);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PREVIUOS_QP_NO_DATA);
 
         } else {
             try {
@@ -102,13 +104,13 @@ public class Get_Previous_QP extends BaseService {
                 e.printStackTrace();
 
                 if(sender!=null)
-                    sender.responseRecieved(getEventType(),false,801);
+                    sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PREVIUOS_QP_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 7;
+        return EventTypes.EVENT_GET_PREVIOUS_QP;
     }
 }

@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.SubCategory;
 import com.solmerix.tabish.examquiz.model.SubCategoryList;
 
@@ -50,16 +52,16 @@ public class Get_Subcategory extends BaseService {
         {
             // A missing response is reported as code 1301.
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,1301);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_SUB_CATEGORY_FAILED);
 
             return;
         }
 
         int message=httpResponse.getMessage();
         // Message 1302 is passed on as a failure, and the sub-category list is not cleared.
-        if(message==1302){
+        if(message==Messages.MESSAGE_GET_SUB_CATEGORY_NO_DATA){
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,1302);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_SUB_CATEGORY_NO_DATA);
 
         }
         else
@@ -92,13 +94,13 @@ public class Get_Subcategory extends BaseService {
                 e.printStackTrace();
 
                 if(sender!=null)
-                    sender.responseRecieved(getEventType(),false,1301);
+                    sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_SUB_CATEGORY_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 12;
+        return EventTypes.EVENT_GET_SUBCATEGORY;
     }
 }

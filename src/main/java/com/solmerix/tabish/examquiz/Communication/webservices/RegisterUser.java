@@ -3,9 +3,11 @@ package com.solmerix.tabish.examquiz.Communication.webservices;
 import android.util.Log;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.storage.StudentData;
 
 import java.util.HashMap;
@@ -93,7 +95,7 @@ public class RegisterUser extends BaseService {
         int message = httpResponse.getMessage();
         // Messages 201 and 202 skip reading an id. Any other message is expected to carry last_key
         // in the first array element.
-        if(message!=201 && message!=202) {
+        if(message!=Messages.MESSAGE_USER_REGISTER_FAILED && message!=Messages.MESSAGE_USER_REGISTER_ALREADY_EXIST) {
             try {
                 JSONArray jsonArray = httpResponse.getResponse();
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -119,6 +121,6 @@ public class RegisterUser extends BaseService {
 
     @Override
     protected int getEventType() {
-        return 1;
+        return EventTypes.REGISTER_USER;
     }
 }

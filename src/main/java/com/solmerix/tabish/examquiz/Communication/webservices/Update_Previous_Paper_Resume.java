@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 
 import java.util.HashMap;
 
@@ -43,7 +45,7 @@ public class Update_Previous_Paper_Resume extends BaseService {
     protected void parseResponse(HttpResponse response) {
         if (response == null){
             if (sender != null){
-                sender.responseRecieved(getEventType(), false, 2101);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_UPDATE_PREVIOUS_EXAM_RESUME_FAILED);
             }
             return;
         }
@@ -53,6 +55,6 @@ public class Update_Previous_Paper_Resume extends BaseService {
     }
     @Override
     protected int getEventType() {
-        return 19;
+        return EventTypes.EVENT_UPDATE_PREVIUOS_RESUME;
     }
 }

@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 
 import java.util.HashMap;
 
@@ -63,7 +65,7 @@ public class Update_User_Profile extends BaseService {
     protected void parseResponse(HttpResponse response) {
         if (response == null){
             if (sender != null){
-                sender.responseRecieved(getEventType(), false, 1201);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_UPDATE_PROFILE_FAILED);
             }
             return;
         }
@@ -73,6 +75,6 @@ public class Update_User_Profile extends BaseService {
     }
     @Override
     protected int getEventType() {
-        return 11;
+        return EventTypes.EVENT_UPDATE_USER_PROFILE;
     }
 }

@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.storage.StudentData;
 
 import java.util.HashMap;
@@ -44,14 +46,14 @@ public class login extends BaseService {
     protected void parseResponse(HttpResponse response) {
         if(response == null){
             if(sender != null){
-                sender.responseRecieved(getEventType(), false, 301);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_USER_LOGIN_FAILED);
             }
             return;
         }
         try {
             int message = response.getMessage();
             switch (message){
-                case 300: {
+                case Messages.MESSAGE_USER_LOGIN_SUCCESS: {
                     try {
                         JSONArray array = response.getResponse();
                         JSONObject userinfo = array.getJSONObject(0);
@@ -104,15 +106,15 @@ public class login extends BaseService {
                         // exception below is, not as a login.
                         e.printStackTrace();
                         if(sender != null){
-                            sender.responseRecieved(getEventType(), false, 1);
+                            sender.responseRecieved(getEventType(), false, Messages.MESSAGE_SLOW_INTERNET);
                         }
                         return;
                     }
                     break;
                 }
-                case 301: {
+                case Messages.MESSAGE_USER_LOGIN_FAILED: {
                     if(sender != null){
-                        sender.responseRecieved(getEventType(), false, 301);
+                        sender.responseRecieved(getEventType(), false, Messages.MESSAGE_USER_LOGIN_FAILED);
                     }
                     return;
                 }
@@ -124,13 +126,13 @@ public class login extends BaseService {
         }catch (Exception e){
             e.printStackTrace();
             if(sender != null){
-                sender.responseRecieved(getEventType(), false, 1);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_SLOW_INTERNET);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 2;
+        return EventTypes.LOGIN_USER;
     }
 }
