@@ -34,9 +34,7 @@ public class URLCommunication {
         HttpResponse httpResponse = null;
         try {
 
-            String base_url = url2+"?"+getQuery(paramsHashMap);
-
-            url = new URL(base_url);
+            url = new URL(url2+"?"+getQuery(paramsHashMap));
             connection = (HttpURLConnection) url.openConnection();
             connection.setReadTimeout(READ_TIMEOUT);
             connection.setConnectTimeout(CONNECTION_TIMEOUT);

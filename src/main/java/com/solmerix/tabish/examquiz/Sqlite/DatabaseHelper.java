@@ -71,14 +71,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor Check_Previous_Paper_resume_if_Exist(int prev_id, int prev_student_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cur = db.rawQuery("select * from "+PREVIOUS_PAPERS+" where "+PREV_ID+"=? and "+PREV_STUDENT_ID+"=? ", new String[]{String.valueOf(prev_id),String.valueOf(prev_student_id)});
-        return cur;
+        return db.rawQuery("select * from "+PREVIOUS_PAPERS+" where "+PREV_ID+"=? and "+PREV_STUDENT_ID+"=? ", new String[]{String.valueOf(prev_id),String.valueOf(prev_student_id)});
     }
 
     public Cursor Check_Practice_Paper_resume_if_Exist(int prev_id, int prev_student_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cur = db.rawQuery("select * from "+PRACTICE_PAPERS+" where "+PRAC_ID+"=? and "+PRAC_STUDENT_ID+"=? ", new String[]{String.valueOf(prev_id),String.valueOf(prev_student_id)});
-        return cur;
+        return db.rawQuery("select * from "+PRACTICE_PAPERS+" where "+PRAC_ID+"=? and "+PRAC_STUDENT_ID+"=? ", new String[]{String.valueOf(prev_id),String.valueOf(prev_student_id)});
     }
 
     public ArrayList<Previous_Paper_Resume> get_previous_paper_resume(int prev_id)
@@ -180,8 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(PREV_ID, prev_id);
         contentValues.put(PREV_STUDENT_ID, prev_student_id);
 
-        long i = db.delete(PREVIOUS_PAPERS, Constants.PREV_ID +" =? AND "+ Constants.PREV_STUDENT_ID +" =? ", new String[]{String.valueOf(prev_id), String.valueOf(prev_student_id)});
-        return i;
+        return db.delete(PREVIOUS_PAPERS, Constants.PREV_ID +" =? AND "+ Constants.PREV_STUDENT_ID +" =? ", new String[]{String.valueOf(prev_id), String.valueOf(prev_student_id)});
     }
     public long Delete_Practice_Papers_Resume_Info(int prac_id, int prac_student_id){
         SQLiteDatabase db = this.getWritableDatabase();
@@ -190,8 +187,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(PRAC_ID, prac_id);
         contentValues.put(PRAC_STUDENT_ID, prac_student_id);
 
-        long i = db.delete(PRACTICE_PAPERS, PRAC_ID +" =? AND "+ PRAC_STUDENT_ID +" =? ", new String[]{String.valueOf(prac_id), String.valueOf(prac_student_id)});
-        return i;
+        return db.delete(PRACTICE_PAPERS, PRAC_ID +" =? AND "+ PRAC_STUDENT_ID +" =? ", new String[]{String.valueOf(prac_id), String.valueOf(prac_student_id)});
     }
     public ArrayList<Previous_Paper_Resume> get_all_previous_paper_resume()
     {

@@ -46,8 +46,7 @@ public class CategoryList {
     public ArrayList<String>getALLCategory(){
         ArrayList<String> types_to_display=new ArrayList<>();
         for (Category ct : list) {
-            String temp=ct.getCt_name();
-            types_to_display.add(temp);
+            types_to_display.add(ct.getCt_name());
         }
         return types_to_display;
     }

@@ -95,9 +95,7 @@ public class Pdf_Download {
      * "B/x.pdf". A null study_pdf is appended as the text "null".
      */
     public String getDownload_url(){
-        String url = CommunicationConstant.PDF_URL+study_pdf;
-
-        return url;
+        return CommunicationConstant.PDF_URL+study_pdf;
     }
 
     /**

@@ -26,8 +26,7 @@ public abstract class BaseService {
     public void send(){
         // An AsyncTask instance executes only once, so each send() builds a new task. Calling
         // send() twice issues two requests.
-        ConnectWebService wd = new ConnectWebService();
-        wd.execute();
+        new ConnectWebService().execute();
     }
 
     class ConnectWebService extends AsyncTask<Void, Void, String> {

@@ -40,9 +40,8 @@ public class Get_Category extends BaseService {
 
     @Override
     protected HashMap<String, String> getParams() {
-        // Sends an empty map, whereas Get_App_New_Version passes null.
-        HashMap<String, String> params = new HashMap<>();
-        return params;
+        // Sends an empty map.
+        return new HashMap<>();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class Get_News_Heading extends BaseService {
 
     @Override
     protected HashMap<String, String> getParams() {
-        HashMap<String, String> hashMap = new HashMap<>();
-        return hashMap;
+        return new HashMap<>();
     }
 
     @Override

@@ -40,9 +40,7 @@ public class Get_Subcategory extends BaseService {
 
     @Override
     protected HashMap<String, String> getParams() {
-        HashMap<String, String> params = new HashMap<>();
-
-        return params;
+        return new HashMap<>();
     }
 
     @Override
