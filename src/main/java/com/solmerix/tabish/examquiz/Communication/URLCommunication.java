@@ -29,12 +29,12 @@ public class URLCommunication {
     private static javax.net.ssl.HostnameVerifier hostnameVerifier = null;
 
 
-    public HttpResponse doOperation(String requestTag, String url2,int eventTypes, HashMap<String, String> paramsHashMap) {
+    public HttpResponse doOperation(String requestTag, String serviceUrl,int eventTypes, HashMap<String, String> paramsHashMap) {
 
         HttpResponse httpResponse = null;
         try {
 
-            url = new URL(url2+"?"+getQuery(paramsHashMap));
+            url = new URL(serviceUrl+"?"+getQuery(paramsHashMap));
             connection = (HttpURLConnection) url.openConnection();
             connection.setReadTimeout(READ_TIMEOUT);
             connection.setConnectTimeout(CONNECTION_TIMEOUT);

@@ -55,8 +55,8 @@ public class Get_Category extends BaseService {
             return;
         }
 
-        int status = response.getMessage();
-        if (status == Messages.MESSAGE_GET_CATEGORY_NO_DATA){
+        int message = response.getMessage();
+        if (message == Messages.MESSAGE_GET_CATEGORY_NO_DATA){
             if (sender != null){
                 sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_CATEGORY_NO_DATA);
             }
@@ -75,13 +75,13 @@ public class Get_Category extends BaseService {
                 String ct_name = object.getString("ct_name");
                 int status_ct = object.getInt("ct_status");
                 String dt = object.getString("ct_dt");
-                Category q = new Category(gt_ct_id, ct_name,status_ct,dt);
-                CategoryList.getInstance().addSubCategory(q);
+                Category category = new Category(gt_ct_id, ct_name,status_ct,dt);
+                CategoryList.getInstance().addSubCategory(category);
             }
             if (sender != null){
                 // The list is fully rebuilt before this callback, so receivers can read
                 // CategoryList as soon as they are notified.
-                sender.responseRecieved(getEventType(), response.getStatus(), status);
+                sender.responseRecieved(getEventType(), response.getStatus(), message);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -62,8 +62,8 @@ public class Get_Exam_Papers extends BaseService {
             }
             return;
         }
-        int status = response.getMessage();
-        if (status == Messages.MESSAGE_GET_EXAM_PAPERS_LIST_NO_DATA){
+        int message = response.getMessage();
+        if (message == Messages.MESSAGE_GET_EXAM_PAPERS_LIST_NO_DATA){
             if (sender != null){
                 sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_EXAM_PAPERS_LIST_NO_DATA);
             }
@@ -88,12 +88,12 @@ public class Get_Exam_Papers extends BaseService {
                 String e_dt = object.getString("exam_dt");
                 String year = object.getString("year");
 
-                Exam_Papers q = new Exam_Papers(exam_p_id, exam_p_name,paper_pattern,exam_status,cat_id,subcat_id,e_dt,year);
-                Exam_Papers_List.getInstance().addQuestion(q);
+                Exam_Papers exam_papers = new Exam_Papers(exam_p_id, exam_p_name,paper_pattern,exam_status,cat_id,subcat_id,e_dt,year);
+                Exam_Papers_List.getInstance().addQuestion(exam_papers);
             }
             if (sender != null) {
                 // The list is complete before the sender hears of success.
-                sender.responseRecieved(getEventType(), response.getStatus(), status);
+                sender.responseRecieved(getEventType(), response.getStatus(), message);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -52,8 +52,8 @@ public class Get_Exam_QP extends BaseService {
             }
             return;
         }
-        int status = httpResponse.getMessage();
-        if (status == Messages.MESSAGE_GET_EXAM_QP_NO_DATA) {
+        int message = httpResponse.getMessage();
+        if (message == Messages.MESSAGE_GET_EXAM_QP_NO_DATA) {
             if (sender != null) {
                 sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_QP_NO_DATA);
             }
@@ -84,7 +84,7 @@ public class Get_Exam_QP extends BaseService {
             }
 
             if (sender != null) {
-                sender.responseRecieved(getEventType(), httpResponse.getStatus(), status);
+                sender.responseRecieved(getEventType(), httpResponse.getStatus(), message);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,8 +48,8 @@ public class Get_News_Heading extends BaseService {
             }
             return;
         }
-        int status = httpResponse.getMessage();
-        if (status == Messages.MESSAGE_GET_NEWS_HEADING_NO_DATA) {
+        int message = httpResponse.getMessage();
+        if (message == Messages.MESSAGE_GET_NEWS_HEADING_NO_DATA) {
             if (sender != null) {
                 sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_NEWS_HEADING_NO_DATA);
             }
@@ -79,7 +79,7 @@ public class Get_News_Heading extends BaseService {
             }
 
             if (sender != null) {
-                sender.responseRecieved(getEventType(), httpResponse.getStatus(), status);
+                sender.responseRecieved(getEventType(), httpResponse.getStatus(), message);
             }
         } catch (Exception e) {
             e.printStackTrace();

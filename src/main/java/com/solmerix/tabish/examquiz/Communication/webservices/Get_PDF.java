@@ -52,8 +52,8 @@ public class Get_PDF extends BaseService {
             }
             return;
         }
-        int status = httpResponse.getMessage();
-        if (status == Messages.MESSAGE_GET_PDF_NO_DATA) {
+        int message = httpResponse.getMessage();
+        if (message == Messages.MESSAGE_GET_PDF_NO_DATA) {
             if (sender != null) {
                 sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_PDF_NO_DATA);
             }

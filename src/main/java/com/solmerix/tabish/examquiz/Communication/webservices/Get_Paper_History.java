@@ -52,8 +52,8 @@ public class Get_Paper_History extends BaseService {
             }
             return;
         }
-        int status = httpResponse.getMessage();
-        if (status == Messages.MESSAGE_GET_EXAM_HIsTORY_NO_DATA) {
+        int message = httpResponse.getMessage();
+        if (message == Messages.MESSAGE_GET_EXAM_HIsTORY_NO_DATA) {
             if (sender != null) {
                 sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HIsTORY_NO_DATA);
             }
@@ -74,13 +74,13 @@ public class Get_Paper_History extends BaseService {
                 String exam_date = data.getString("exam_date");
                 int unique_id = data.getInt("unique_id");
 
-                ExamPaperHistory ser = new ExamPaperHistory(p_id,p_name,p_pattern,p_year,exam_p_id,student_id,
+                ExamPaperHistory history = new ExamPaperHistory(p_id,p_name,p_pattern,p_year,exam_p_id,student_id,
                         exam_date, unique_id);
-                ExamPaperHistoryList.getInstance().addHistory(ser);
+                ExamPaperHistoryList.getInstance().addHistory(history);
             }
 
             if (sender != null) {
-                sender.responseRecieved(getEventType(), httpResponse.getStatus(), status);
+                sender.responseRecieved(getEventType(), httpResponse.getStatus(), message);
             }
         } catch (Exception e) {
             e.printStackTrace();

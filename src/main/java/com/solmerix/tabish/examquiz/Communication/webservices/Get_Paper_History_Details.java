@@ -55,8 +55,8 @@ public class Get_Paper_History_Details extends BaseService {
             }
             return;
         }
-        int status = httpResponse.getMessage();
-        if (status == Messages.MESSAGE_GET_EXAM_HISTORY_LIST_NO_DATA) {
+        int message = httpResponse.getMessage();
+        if (message == Messages.MESSAGE_GET_EXAM_HISTORY_LIST_NO_DATA) {
             if (sender != null) {
                 sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HISTORY_LIST_NO_DATA);
             }
@@ -75,13 +75,13 @@ public class Get_Paper_History_Details extends BaseService {
                 int unique_id = data.getInt("unique_id");
                 int student_id = data.getInt("student_id");
 
-                ExamPaperHistoryDetails ser = new ExamPaperHistoryDetails(h_d_id,question_name,user_answer,correct_answer,
+                ExamPaperHistoryDetails details = new ExamPaperHistoryDetails(h_d_id,question_name,user_answer,correct_answer,
                         unique_id, student_id);
-                ExamPaperHistoryDetailsList.getInstance().addHistory(ser);
+                ExamPaperHistoryDetailsList.getInstance().addHistory(details);
             }
 
             if (sender != null) {
-                sender.responseRecieved(getEventType(), httpResponse.getStatus(), status);
+                sender.responseRecieved(getEventType(), httpResponse.getStatus(), message);
             }
         } catch (Exception e) {
             e.printStackTrace();
