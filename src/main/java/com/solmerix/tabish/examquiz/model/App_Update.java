@@ -4,19 +4,19 @@ public class App_Update {
 
     //Shared by every instance: holds the record Get_App_New_Version parsed last, which ScrHome reads
     private static int id;
-    private static int ct_name;
+    private static int version_code;
     private static String version_name;
 
     public void setId(int id) {
         App_Update.id = id;
     }
 
-    public int getCt_name() {
-        return ct_name;
+    public int getVersion_code() {
+        return version_code;
     }
 
-    public void setCt_name(int ct_name) {
-        App_Update.ct_name = ct_name;
+    public void setVersion_code(int version_code) {
+        App_Update.version_code = version_code;
     }
 
     public String getVersion_name() {

@@ -436,7 +436,7 @@ public class ScrHome extends AppCompatActivity
                 switch (errorcode) {
                     case 2900:
                         App_Update appupdate =  new App_Update();
-                        Log.d(TAG, "responseRecieved: version code "+appupdate.getCt_name());
+                        Log.d(TAG, "responseRecieved: version code "+appupdate.getVersion_code());
                         Log.d(TAG, "responseRecieved: version NAme "+appupdate.getVersion_name());
                         break;
                 }

@@ -71,7 +71,7 @@ public class Get_App_New_Version extends BaseService {
                 // App_Update's fields are shared, so the last record stays readable by callers.
                 App_Update app_update = new App_Update();
                 app_update.setId(id);
-                app_update.setCt_name(version_code);
+                app_update.setVersion_code(version_code);
                 app_update.setVersion_name(version_name);
 
             }
