@@ -87,7 +87,7 @@ public class PlanAndHomeJobsTest extends TestApp {
 
     @Test
     public void home() throws Exception {
-        CategoryList.getInstance().addSubCategory(new Category(1, "DIRECT", 1, "")); // as ScrRegister loaded them
+        CategoryList.getInstance().addCategory(new Category(1, "DIRECT", 1, "")); // as ScrRegister loaded them
         ScrHome home = userWithTrial("9200000003");
         waitFor(() -> StudentPlanData.getInstance().getCustStatus() == 1);
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);

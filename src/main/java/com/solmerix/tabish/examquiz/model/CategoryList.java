@@ -16,11 +16,11 @@ public class CategoryList {
 
     private ArrayList<Category> list=new ArrayList<>();
 
-    public boolean isSubcategoryExist(int sub_categoryid)
+    public boolean isCategoryExist(int category_id)
     {
-        for(Category types:list)
+        for(Category category:list)
         {
-            if(types.getCategory_id()==sub_categoryid){
+            if(category.getCategory_id()==category_id){
                 return true;
             }
         }
@@ -30,9 +30,9 @@ public class CategoryList {
     /**
      * Keeps the first Category for each id; a repeated id is ignored, not updated.
      */
-    public void addSubCategory(Category ct)
+    public void addCategory(Category ct)
     {
-        if(isSubcategoryExist(ct.getCategory_id())){
+        if(isCategoryExist(ct.getCategory_id())){
             //do nothing !
         }
         else{

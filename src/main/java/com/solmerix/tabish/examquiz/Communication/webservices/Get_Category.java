@@ -76,7 +76,7 @@ public class Get_Category extends BaseService {
                 int status_ct = object.getInt("ct_status");
                 String dt = object.getString("ct_dt");
                 Category category = new Category(gt_ct_id, ct_name,status_ct,dt);
-                CategoryList.getInstance().addSubCategory(category);
+                CategoryList.getInstance().addCategory(category);
             }
             if (sender != null){
                 // The list is fully rebuilt before this callback, so receivers can read
