@@ -122,7 +122,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 int prac_student_id = Integer.parseInt(nulltoIntegerDefalt(query.getString(5)));
 
                 Practice_Paper_Resume practice_paper_resume = new Practice_Paper_Resume(prac_resume_id, prac_id1, prac_qp_id, prac_question_count, prac_score, prac_student_id);
-                Practice_Paper_Resume_List.getInstance().addPreviousResume(practice_paper_resume);
+                Practice_Paper_Resume_List.getInstance().addPracticeResume(practice_paper_resume);
                 dataModels.add(practice_paper_resume);
             }catch (NumberFormatException e){
                 e.printStackTrace();

@@ -18,7 +18,7 @@ public class ExamPaperHistoryDetailsList {
     }
 
     public ArrayList<ExamPaperHistoryDetails> list = new ArrayList<>();
-    private ExamPaperHistoryDetails article = null;
+    private ExamPaperHistoryDetails selectedHistory = null;
 
     private boolean isResultExist(int h_d_id) {
         for (ExamPaperHistoryDetails result : list) {
@@ -32,9 +32,9 @@ public class ExamPaperHistoryDetailsList {
     /**
      * Keeps the first row for each h_d_id; a later row with the same id is ignored.
      */
-    public void addHistory(ExamPaperHistoryDetails article) {
-        if (!isResultExist(article.getH_d_id())) {
-            list.add(article);
+    public void addHistory(ExamPaperHistoryDetails details) {
+        if (!isResultExist(details.getH_d_id())) {
+            list.add(details);
         }
     }
 
@@ -45,12 +45,12 @@ public class ExamPaperHistoryDetailsList {
     /**
      * Accepts null and does not check that the row is in the list.
      */
-    public void setSelectedHistory(ExamPaperHistoryDetails article) {
-        this.article = article;
+    public void setSelectedHistory(ExamPaperHistoryDetails details) {
+        this.selectedHistory = details;
     }
 
     public ExamPaperHistoryDetails getSelectedHistory() {
-        return article;
+        return selectedHistory;
     }
 
     public void clearList() {

@@ -18,7 +18,7 @@ public class ExamPaperHistoryList {
     }
 
     public ArrayList<ExamPaperHistory> list = new ArrayList<>();
-    private ExamPaperHistory article = null;
+    private ExamPaperHistory selectedHistory = null;
 
     private boolean isResultExist(int p_id) {
         for (ExamPaperHistory result : list) {
@@ -32,9 +32,9 @@ public class ExamPaperHistoryList {
     /**
      * Deduplicates on p_id, not unique_id, so a second attempt with the same p_id is dropped.
      */
-    public void addHistory(ExamPaperHistory article) {
-        if (!isResultExist(article.getP_id())) {
-            list.add(article);
+    public void addHistory(ExamPaperHistory history) {
+        if (!isResultExist(history.getP_id())) {
+            list.add(history);
         }
     }
 
@@ -45,12 +45,12 @@ public class ExamPaperHistoryList {
         return list;
     }
 
-    public void setSelectedHistory(ExamPaperHistory article) {
-        this.article = article;
+    public void setSelectedHistory(ExamPaperHistory history) {
+        this.selectedHistory = history;
     }
 
     public ExamPaperHistory getSelectedHistory() {
-        return article;
+        return selectedHistory;
     }
 
     public void clearList() {

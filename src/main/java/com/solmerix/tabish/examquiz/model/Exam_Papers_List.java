@@ -21,7 +21,7 @@ public class Exam_Papers_List {
     private ArrayList<Exam_Papers> list=new ArrayList<>();
     private Exam_Papers exam_papers = null;
 
-    private boolean isQuestionidExist(int exam_paper_id)
+    private boolean isQuestionPaperExist(int exam_paper_id)
     {
         for (Exam_Papers papers : list)
         {
@@ -32,11 +32,11 @@ public class Exam_Papers_List {
         return false;
     }
 
-    public void addQuestion(Exam_Papers add_questions)
+    public void addQuestionPaper(Exam_Papers exam_paper)
     {
-        if (!isQuestionidExist(add_questions.getExam_paper_id()))
+        if (!isQuestionPaperExist(exam_paper.getExam_paper_id()))
         {
-            list.add(add_questions);
+            list.add(exam_paper);
         }
     }
 

@@ -40,11 +40,11 @@ public class Exam_Result_List {
     /**
      * Keeps the first result for each h_d_id; later ones with that id are ignored.
      */
-    public void addResult(Exam_Result article)
+    public void addResult(Exam_Result result)
     {
-        if (!isResultExist(article.getH_d_id()))
+        if (!isResultExist(result.getH_d_id()))
         {
-            list.add(article);
+            list.add(result);
         }
     }
 

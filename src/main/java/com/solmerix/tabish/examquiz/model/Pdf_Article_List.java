@@ -23,8 +23,8 @@ public class Pdf_Article_List {
     }
 
     private boolean isResultExist(int articleId){
-        for (Pdf_Article flag: list){
-            if (flag.getId()==articleId){
+        for (Pdf_Article existing: list){
+            if (existing.getId()==articleId){
                 return  true;
             }
         }

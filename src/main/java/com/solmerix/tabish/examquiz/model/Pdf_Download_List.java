@@ -27,8 +27,8 @@ public class Pdf_Download_List {
     }
 
     private boolean isPdf_DownloadExists(int id) {
-        for (Pdf_Download question : list) {
-            if (question.getS_m_id() == id) {
+        for (Pdf_Download pdf : list) {
+            if (pdf.getS_m_id() == id) {
                 return true;
             }
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class Practice_Papers_List {
     public static Practice_Papers_List _instance;
     private ArrayList<Practice_Papers> list = new ArrayList<>();
-    private Practice_Papers exam_papers=null;
+    private Practice_Papers selectedPaper=null;
 
     public static Practice_Papers_List getInstance(){
         if (_instance == null){
@@ -16,9 +16,9 @@ public class Practice_Papers_List {
         return _instance;
     }
 
-    private boolean isQuestionidExist(int qp_id){
-        for (Practice_Papers flag: list){
-            if (flag.getPractice_test_id()==qp_id){
+    private boolean isQuestionPaperExist(int practice_test_id){
+        for (Practice_Papers papers: list){
+            if (papers.getPractice_test_id()==practice_test_id){
                 return  true;
             }
         }
@@ -28,9 +28,9 @@ public class Practice_Papers_List {
      * A paper whose id is already present is dropped, so the first copy stays and later data for
      * that id is not picked up.
      */
-    public void addQuestion(Practice_Papers exam_papers){
-        if (!isQuestionidExist(exam_papers.getPractice_test_id())){
-            list.add(exam_papers);
+    public void addQuestionPaper(Practice_Papers paper){
+        if (!isQuestionPaperExist(paper.getPractice_test_id())){
+            list.add(paper);
         }
     }
     /**
@@ -64,10 +64,10 @@ public class Practice_Papers_List {
         return list;
     }
     public void setSelectedQuestionPaper(Practice_Papers paper){
-        exam_papers =paper;
+        selectedPaper =paper;
     }
     public Practice_Papers getSelectedQuestionPaper(){
-        return exam_papers;
+        return selectedPaper;
     }
     /**
      * Clearing does not reset the selected paper.

@@ -17,8 +17,8 @@ public class Practice_QP_List {
     }
 
     private boolean isPractice_qpExist(int practice_qp_id){
-        for (Practice_QP flag: list){
-            if (flag.getPractice_qp_id()==practice_qp_id){
+        for (Practice_QP qp: list){
+            if (qp.getPractice_qp_id()==practice_qp_id){
                 return  true;
             }
         }

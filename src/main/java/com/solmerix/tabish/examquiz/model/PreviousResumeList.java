@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class PreviousResumeList {
     public static PreviousResumeList _instance;
     private ArrayList<PreviousResume> list = new ArrayList<>();
-    private PreviousResume exam_papers=null;
+    private PreviousResume selectedResume=null;
 
     public static PreviousResumeList getInstance(){
         if (_instance == null){
@@ -17,9 +17,9 @@ public class PreviousResumeList {
     /**
      * Matches on getResume_id(), not on a paper or question id.
      */
-    private boolean isQuestionidExist(int qp_id){
-        for (PreviousResume flag: list){
-            if (flag.getResume_id()==qp_id){
+    private boolean isResumeExist(int resume_id){
+        for (PreviousResume resume: list){
+            if (resume.getResume_id()==resume_id){
                 return  true;
             }
         }
@@ -28,8 +28,8 @@ public class PreviousResumeList {
     /**
      * An entry whose resume id is already present is ignored.
      */
-    public void addQuestion(PreviousResume previousResume){
-        if (!isQuestionidExist(previousResume.getResume_id())){
+    public void addResume(PreviousResume previousResume){
+        if (!isResumeExist(previousResume.getResume_id())){
             list.add(previousResume);
         }
     }
@@ -38,10 +38,10 @@ public class PreviousResumeList {
         return list;
     }
     public void setSelectedQuestionPaper(PreviousResume paper){
-        exam_papers =paper;
+        selectedResume =paper;
     }
     public PreviousResume getSelectedQuestionPaper(){
-        return exam_papers;
+        return selectedResume;
     }
     /**
      * Clearing does not reset the selected entry.

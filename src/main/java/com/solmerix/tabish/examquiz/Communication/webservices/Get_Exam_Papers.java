@@ -89,7 +89,7 @@ public class Get_Exam_Papers extends BaseService {
                 String year = object.getString("year");
 
                 Exam_Papers exam_papers = new Exam_Papers(exam_p_id, exam_p_name,paper_pattern,exam_status,cat_id,subcat_id,e_dt,year);
-                Exam_Papers_List.getInstance().addQuestion(exam_papers);
+                Exam_Papers_List.getInstance().addQuestionPaper(exam_papers);
             }
             if (sender != null) {
                 // The list is complete before the sender hears of success.

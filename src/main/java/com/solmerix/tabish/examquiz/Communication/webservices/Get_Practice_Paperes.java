@@ -99,7 +99,7 @@ public class Get_Practice_Paperes extends BaseService {
                     Log.d("TAG", "parseResponse: paper pattern : "+paper_pattern);
                     // The pattern is stored with a label prefix, so "A" becomes "Paper : A".
                     Practice_Papers practice_papers = new Practice_Papers(practice_test_id,practice_test_name,practice_test_status,category_id,sub_categoryid,practice_t_dt,year,"Paper : "+paper_pattern);
-                    Practice_Papers_List.getInstance().addQuestion(practice_papers);
+                    Practice_Papers_List.getInstance().addQuestionPaper(practice_papers);
                 }
 
                 // On success the sender gets the response's own status and message.

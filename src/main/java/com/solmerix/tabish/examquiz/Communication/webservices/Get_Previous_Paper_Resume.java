@@ -94,7 +94,7 @@ public class Get_Previous_Paper_Resume extends BaseService {
                     String dt1 = jsonObject.getString("dt1");
 
                     PreviousResume previousResume = new PreviousResume(resume_id,prev_id,prev_qp_id,category_id,subcategory_id,cust_id,dt1);
-                    PreviousResumeList.getInstance().addQuestion(previousResume);
+                    PreviousResumeList.getInstance().addResume(previousResume);
                 }
 
                 // On success the sender gets the response's own status and message.

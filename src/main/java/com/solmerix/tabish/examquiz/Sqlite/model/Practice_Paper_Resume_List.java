@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class Practice_Paper_Resume_List {
     public static Practice_Paper_Resume_List _instance = null;
     private ArrayList<Practice_Paper_Resume> list = null;
-    private Practice_Paper_Resume exam_papers = null;
+    private Practice_Paper_Resume selectedResume = null;
 
     public Practice_Paper_Resume_List() {
         list = new ArrayList<Practice_Paper_Resume>();
@@ -16,15 +16,15 @@ public class Practice_Paper_Resume_List {
         return _instance;
     }
 
-    private boolean isQuestionidExist(int question_id) {
+    private boolean isResumeExist(int resume_id) {
         for (int i = 0; i < list.size(); i++) {
-            if ((list.get(i)).getPrac_resume_id() == question_id) return true;
+            if (list.get(i).getPrac_resume_id() == resume_id) return true;
         }
         return false;
     }
 
-    public void addPreviousResume(Practice_Paper_Resume category) {
-        if (!isQuestionidExist(category.getPrac_resume_id())) list.add(category);
+    public void addPracticeResume(Practice_Paper_Resume resume) {
+        if (!isResumeExist(resume.getPrac_resume_id())) list.add(resume);
     }
 
 
@@ -32,12 +32,12 @@ public class Practice_Paper_Resume_List {
         return list;
     }
 
-    public void setSelectedPreviousPaper(Practice_Paper_Resume exam_paper) {
-        this.exam_papers = exam_paper;
+    public void setSelectedPracticePaper(Practice_Paper_Resume resume) {
+        this.selectedResume = resume;
     }
 
-    public Practice_Paper_Resume getSelectedPreviousPaper() {
-        return this.exam_papers;
+    public Practice_Paper_Resume getSelectedPracticePaper() {
+        return this.selectedResume;
     }
 
     public void clearList() {
