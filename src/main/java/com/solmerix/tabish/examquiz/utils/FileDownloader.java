@@ -15,7 +15,7 @@ public class FileDownloader {
     private static final int  MEGABYTE = 1024 * 1024;
 
     //Returns true once the whole file is written, false when the download or the write failed
-    public static boolean downloadFile(String fileUrl, File directory){
+    public static boolean downloadFile(String fileUrl, File outputFile){
         HttpURLConnection urlConnection = null;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
@@ -24,7 +24,7 @@ public class FileDownloader {
             urlConnection = (HttpURLConnection)url.openConnection();
             urlConnection.connect();
             inputStream = urlConnection.getInputStream();
-            fileOutputStream = new FileOutputStream(directory);
+            fileOutputStream = new FileOutputStream(outputFile);
             urlConnection.getContentLength();
             byte[] buffer = new byte[MEGABYTE];
             int bufferLength = 0;

@@ -9,20 +9,20 @@ import java.io.File;
 public class FileUtils {
 
     public static String folder_main = "India_Post_Exams";
-    public static File f,FILE_PDF;
+    public static File FILE_MAIN,FILE_PDF;
 
     public static void createFolder(Context context) {
-        int permission1 = context.getPackageManager().checkPermission(
+        int writePermission = context.getPackageManager().checkPermission(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 context.getPackageName());
-        int permission2 = context.getPackageManager().checkPermission(
+        int readPermission = context.getPackageManager().checkPermission(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 context.getPackageName());
-        if (permission1 == PackageManager.PERMISSION_GRANTED){
+        if (writePermission == PackageManager.PERMISSION_GRANTED){
 
-            f = new File(Environment.getExternalStorageDirectory(), folder_main);
-            if (!f.exists()) {
-                f.mkdirs();
+            FILE_MAIN = new File(Environment.getExternalStorageDirectory(), folder_main);
+            if (!FILE_MAIN.exists()) {
+                FILE_MAIN.mkdirs();
             }
             FILE_PDF = new File(Environment.getExternalStorageDirectory()
                     + "/" + folder_main, "PDF");

@@ -7,7 +7,7 @@ import java.io.File;
 public class GRFile {
     private static String PDF_FOLDER_ON_SD_CARD = "India_Post_Exams/PDF";
 
-    public static String getTimeTableFilePath() {
+    public static String getPdfFolderPath() {
         String filepath = null;
         try {
             filepath = Environment.getExternalStorageDirectory()

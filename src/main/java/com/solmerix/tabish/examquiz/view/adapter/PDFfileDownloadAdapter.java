@@ -139,7 +139,7 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 	 * @return the path, or null if the name points outside the folder
 	 */
 	private String getLocalFilePath(Pdf_Download pdf) {
-		String folder = GRFile.getTimeTableFilePath();
+		String folder = GRFile.getPdfFolderPath();
 		// No separator is added here. If the folder does not end in one, "tt" + "a.pdf" becomes
 		// "tta.pdf", which fails the check below, and null is returned.
 		String filePath = folder + pdf.getFileName();
