@@ -33,7 +33,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + PREVIOUS_PAPERS);
         db.execSQL("DROP TABLE IF EXISTS " + PRACTICE_PAPERS);
         onCreate(db);

@@ -84,8 +84,8 @@ public class UniqueIdData {
         return _getSharedPref().getString(KEY_VERSION_NAME, null);
     }
 
-    public void setVersionCode(String name) {
-        _getSharedPrefEditor().putString(KEY_VERSION_CODE, name).commit();
+    public void setVersionCode(String versionCode) {
+        _getSharedPrefEditor().putString(KEY_VERSION_CODE, versionCode).commit();
     }
 
     public String getVersionCode() {
