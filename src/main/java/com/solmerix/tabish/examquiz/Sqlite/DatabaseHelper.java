@@ -53,15 +53,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
         return i;
     }
-    public long Insert_Practice_Papers_Resume_Info(int prev_id, int prev_qp_id, int  prev_question_count, int prev_score, int prev_student_id){
+    public long Insert_Practice_Papers_Resume_Info(int prac_id, int prac_qp_id, int  prac_question_count, int prac_score, int prac_student_id){
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(PRAC_ID, prev_id);
-        contentValues.put(PRAC_QP_ID, prev_qp_id);
-        contentValues.put(PRAC_QUESTION_COUNT, prev_question_count);
-        contentValues.put(PRAC_SCORE, prev_score);
-        contentValues.put(PRAC_STUDENT_ID, prev_student_id);
+        contentValues.put(PRAC_ID, prac_id);
+        contentValues.put(PRAC_QP_ID, prac_qp_id);
+        contentValues.put(PRAC_QUESTION_COUNT, prac_question_count);
+        contentValues.put(PRAC_SCORE, prac_score);
+        contentValues.put(PRAC_STUDENT_ID, prac_student_id);
         long i = db.insert(PRACTICE_PAPERS, null, contentValues);
 
         db.close();
@@ -74,9 +74,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return db.rawQuery("select * from "+PREVIOUS_PAPERS+" where "+PREV_ID+"=? and "+PREV_STUDENT_ID+"=? ", new String[]{String.valueOf(prev_id),String.valueOf(prev_student_id)});
     }
 
-    public Cursor Check_Practice_Paper_resume_if_Exist(int prev_id, int prev_student_id) {
+    public Cursor Check_Practice_Paper_resume_if_Exist(int prac_id, int prac_student_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        return db.rawQuery("select * from "+PRACTICE_PAPERS+" where "+PRAC_ID+"=? and "+PRAC_STUDENT_ID+"=? ", new String[]{String.valueOf(prev_id),String.valueOf(prev_student_id)});
+        return db.rawQuery("select * from "+PRACTICE_PAPERS+" where "+PRAC_ID+"=? and "+PRAC_STUDENT_ID+"=? ", new String[]{String.valueOf(prac_id),String.valueOf(prac_student_id)});
     }
 
     public ArrayList<Previous_Paper_Resume> get_previous_paper_resume(int prev_id)
@@ -151,20 +151,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
     }
-    public void Update_Practice_Papers_Resume_Info(int prev_resume_id, int prac_id, int prac_qp_id, int prac_question_count, int prac_score, int prac_student_id){
+    public void Update_Practice_Papers_Resume_Info(int prac_resume_id, int prac_id, int prac_qp_id, int prac_question_count, int prac_score, int prac_student_id){
         try {
             SQLiteDatabase db = this.getWritableDatabase();
 
             ContentValues contentValues = new ContentValues();
 
-            contentValues.put(PREV_RESUME_ID, prev_resume_id);
+            contentValues.put(PRAC_RESUME_ID, prac_resume_id);
             contentValues.put(PRAC_ID, prac_id);
             contentValues.put(PRAC_QP_ID, prac_qp_id);
             contentValues.put(PRAC_QUESTION_COUNT, prac_question_count);
             contentValues.put(PRAC_SCORE, prac_score);
             contentValues.put(PRAC_STUDENT_ID, prac_student_id);
 
-            db.update(PRACTICE_PAPERS, contentValues, PRAC_RESUME_ID +" =? AND "+ PRAC_ID +" =? AND "+ PRAC_STUDENT_ID +" =? ", new String[]{String.valueOf(prev_resume_id), String.valueOf(prac_id), String.valueOf(prac_student_id)});
+            db.update(PRACTICE_PAPERS, contentValues, PRAC_RESUME_ID +" =? AND "+ PRAC_ID +" =? AND "+ PRAC_STUDENT_ID +" =? ", new String[]{String.valueOf(prac_resume_id), String.valueOf(prac_id), String.valueOf(prac_student_id)});
             db.close();
         }catch (NumberFormatException e){
             e.printStackTrace();
