@@ -29,7 +29,7 @@ public class URLCommunication {
     private static javax.net.ssl.HostnameVerifier hostnameVerifier = null;
 
 
-    public HttpResponse doOperation(String requestTag, String serviceUrl,int eventTypes, HashMap<String, String> paramsHashMap) {
+    public HttpResponse doOperation(String methodType, String serviceUrl,int eventTypes, HashMap<String, String> paramsHashMap) {
 
         HttpResponse httpResponse = null;
         try {
