@@ -33,7 +33,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + PREVIOUS_PAPERS);
         db.execSQL("DROP TABLE IF EXISTS " + PRACTICE_PAPERS);
         onCreate(db);
@@ -53,15 +53,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
         return i;
     }
-    public long Insert_Practice_Papers_Resume_Info(int prev_id, int prev_qp_id, int  prev_question_count, int prev_score, int prev_student_id){
+    public long Insert_Practice_Papers_Resume_Info(int prac_id, int prac_qp_id, int  prac_question_count, int prac_score, int prac_student_id){
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(PRAC_ID, prev_id);
-        contentValues.put(PRAC_QP_ID, prev_qp_id);
-        contentValues.put(PRAC_QUESTION_COUNT, prev_question_count);
-        contentValues.put(PRAC_SCORE, prev_score);
-        contentValues.put(PRAC_STUDENT_ID, prev_student_id);
+        contentValues.put(PRAC_ID, prac_id);
+        contentValues.put(PRAC_QP_ID, prac_qp_id);
+        contentValues.put(PRAC_QUESTION_COUNT, prac_question_count);
+        contentValues.put(PRAC_SCORE, prac_score);
+        contentValues.put(PRAC_STUDENT_ID, prac_student_id);
         long i = db.insert(PRACTICE_PAPERS, null, contentValues);
 
         db.close();
@@ -71,14 +71,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor Check_Previous_Paper_resume_if_Exist(int prev_id, int prev_student_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cur = db.rawQuery("select * from "+PREVIOUS_PAPERS+" where "+PREV_ID+"=? and "+PREV_STUDENT_ID+"=? ", new String[]{String.valueOf(prev_id),String.valueOf(prev_student_id)});
-        return cur;
+        return db.rawQuery("select * from "+PREVIOUS_PAPERS+" where "+PREV_ID+"=? and "+PREV_STUDENT_ID+"=? ", new String[]{String.valueOf(prev_id),String.valueOf(prev_student_id)});
     }
 
-    public Cursor Check_Practice_Paper_resume_if_Exist(int prev_id, int prev_student_id) {
+    public Cursor Check_Practice_Paper_resume_if_Exist(int prac_id, int prac_student_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cur = db.rawQuery("select * from "+PRACTICE_PAPERS+" where "+PRAC_ID+"=? and "+PRAC_STUDENT_ID+"=? ", new String[]{String.valueOf(prev_id),String.valueOf(prev_student_id)});
-        return cur;
+        return db.rawQuery("select * from "+PRACTICE_PAPERS+" where "+PRAC_ID+"=? and "+PRAC_STUDENT_ID+"=? ", new String[]{String.valueOf(prac_id),String.valueOf(prac_student_id)});
     }
 
     public ArrayList<Previous_Paper_Resume> get_previous_paper_resume(int prev_id)
@@ -124,7 +122,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 int prac_student_id = Integer.parseInt(nulltoIntegerDefalt(query.getString(5)));
 
                 Practice_Paper_Resume practice_paper_resume = new Practice_Paper_Resume(prac_resume_id, prac_id1, prac_qp_id, prac_question_count, prac_score, prac_student_id);
-                Practice_Paper_Resume_List.getInstance().addPreviousResume(practice_paper_resume);
+                Practice_Paper_Resume_List.getInstance().addPracticeResume(practice_paper_resume);
                 dataModels.add(practice_paper_resume);
             }catch (NumberFormatException e){
                 e.printStackTrace();
@@ -153,20 +151,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
     }
-    public void Update_Practice_Papers_Resume_Info(int prev_resume_id, int prac_id, int prac_qp_id, int prac_question_count, int prac_score, int prac_student_id){
+    public void Update_Practice_Papers_Resume_Info(int prac_resume_id, int prac_id, int prac_qp_id, int prac_question_count, int prac_score, int prac_student_id){
         try {
             SQLiteDatabase db = this.getWritableDatabase();
 
             ContentValues contentValues = new ContentValues();
 
-            contentValues.put(PREV_RESUME_ID, prev_resume_id);
+            contentValues.put(PRAC_RESUME_ID, prac_resume_id);
             contentValues.put(PRAC_ID, prac_id);
             contentValues.put(PRAC_QP_ID, prac_qp_id);
             contentValues.put(PRAC_QUESTION_COUNT, prac_question_count);
             contentValues.put(PRAC_SCORE, prac_score);
             contentValues.put(PRAC_STUDENT_ID, prac_student_id);
 
-            db.update(PRACTICE_PAPERS, contentValues, PRAC_RESUME_ID +" =? AND "+ PRAC_ID +" =? AND "+ PRAC_STUDENT_ID +" =? ", new String[]{String.valueOf(prev_resume_id), String.valueOf(prac_id), String.valueOf(prac_student_id)});
+            db.update(PRACTICE_PAPERS, contentValues, PRAC_RESUME_ID +" =? AND "+ PRAC_ID +" =? AND "+ PRAC_STUDENT_ID +" =? ", new String[]{String.valueOf(prac_resume_id), String.valueOf(prac_id), String.valueOf(prac_student_id)});
             db.close();
         }catch (NumberFormatException e){
             e.printStackTrace();
@@ -180,8 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(PREV_ID, prev_id);
         contentValues.put(PREV_STUDENT_ID, prev_student_id);
 
-        long i = db.delete(PREVIOUS_PAPERS, Constants.PREV_ID +" =? AND "+ Constants.PREV_STUDENT_ID +" =? ", new String[]{String.valueOf(prev_id), String.valueOf(prev_student_id)});
-        return i;
+        return db.delete(PREVIOUS_PAPERS, Constants.PREV_ID +" =? AND "+ Constants.PREV_STUDENT_ID +" =? ", new String[]{String.valueOf(prev_id), String.valueOf(prev_student_id)});
     }
     public long Delete_Practice_Papers_Resume_Info(int prac_id, int prac_student_id){
         SQLiteDatabase db = this.getWritableDatabase();
@@ -190,8 +187,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(PRAC_ID, prac_id);
         contentValues.put(PRAC_STUDENT_ID, prac_student_id);
 
-        long i = db.delete(PRACTICE_PAPERS, PRAC_ID +" =? AND "+ PRAC_STUDENT_ID +" =? ", new String[]{String.valueOf(prac_id), String.valueOf(prac_student_id)});
-        return i;
+        return db.delete(PRACTICE_PAPERS, PRAC_ID +" =? AND "+ PRAC_STUDENT_ID +" =? ", new String[]{String.valueOf(prac_id), String.valueOf(prac_student_id)});
     }
     public ArrayList<Previous_Paper_Resume> get_all_previous_paper_resume()
     {

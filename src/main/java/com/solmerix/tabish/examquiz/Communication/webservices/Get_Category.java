@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Category;
 import com.solmerix.tabish.examquiz.model.CategoryList;
 
@@ -38,9 +40,8 @@ public class Get_Category extends BaseService {
 
     @Override
     protected HashMap<String, String> getParams() {
-        // Sends an empty map, whereas Get_App_New_Version passes null.
-        HashMap<String, String> params = new HashMap<>();
-        return params;
+        // Sends an empty map.
+        return new HashMap<>();
     }
 
     @Override
@@ -49,48 +50,48 @@ public class Get_Category extends BaseService {
             if (sender != null){
                 // A null response fails with 1801. A 1802 message is forwarded unchanged below and
                 // leaves the list as it was.
-                sender.responseRecieved(getEventType(),false, 1801);
+                sender.responseRecieved(getEventType(),false, Messages.MESSAGE_GET_CATEGORY_FAILED);
             }
             return;
         }
 
-        int status = response.getMessage();
-        if (status == 1802){
+        int message = response.getMessage();
+        if (message == Messages.MESSAGE_GET_CATEGORY_NO_DATA){
             if (sender != null){
-                sender.responseRecieved(getEventType(),false,1802);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_CATEGORY_NO_DATA);
             }
             return;
         }
 
         try {
-            // The list is cleared before the cast and the parse. A non-array body therefore leaves
+            // The list is cleared before the parse. A non-array body therefore leaves
             // it empty, and a bad element midway leaves only the categories added before it,
             // followed by a 1801 callback.
             CategoryList.getInstance().cleatList();
-            JSONArray array = (JSONArray) response.getResponse();
+            JSONArray array = response.getResponse();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 int gt_ct_id = object.getInt("category_id");
                 String ct_name = object.getString("ct_name");
                 int status_ct = object.getInt("ct_status");
                 String dt = object.getString("ct_dt");
-                Category q = new Category(gt_ct_id, ct_name,status_ct,dt);
-                CategoryList.getInstance().addSubCategory(q);
+                Category category = new Category(gt_ct_id, ct_name,status_ct,dt);
+                CategoryList.getInstance().addCategory(category);
             }
             if (sender != null){
                 // The list is fully rebuilt before this callback, so receivers can read
                 // CategoryList as soon as they are notified.
-                sender.responseRecieved(getEventType(), response.getStatus(), status);
+                sender.responseRecieved(getEventType(), response.getStatus(), message);
             }
         }catch (Exception e){
             e.printStackTrace();
             if (sender != null)
-                sender.responseRecieved(getEventType(),false, 1801);
+                sender.responseRecieved(getEventType(),false, Messages.MESSAGE_GET_CATEGORY_FAILED);
         }
     }
 
     @Override
     protected int getEventType() {
-        return 22;
+        return EventTypes.EVENT_GET_CATEGORY;
     }
 }

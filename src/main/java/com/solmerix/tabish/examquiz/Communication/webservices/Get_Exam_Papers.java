@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Exam_Papers;
 import com.solmerix.tabish.examquiz.model.Exam_Papers_List;
 
@@ -56,14 +58,14 @@ public class Get_Exam_Papers extends BaseService {
         // A null response reports 501. A 502 message is forwarded and leaves the list untouched.
         if (response == null){
             if (sender != null){
-                sender.responseRecieved(getEventType(),false,501);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_EXAM_PAPERS_LIST_FAILED);
             }
             return;
         }
-        int status = response.getMessage();
-        if (status == 502){
+        int message = response.getMessage();
+        if (message == Messages.MESSAGE_GET_EXAM_PAPERS_LIST_NO_DATA){
             if (sender != null){
-                sender.responseRecieved(getEventType(),false,502);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_EXAM_PAPERS_LIST_NO_DATA);
             }
             return;
         }
@@ -72,7 +74,7 @@ public class Get_Exam_Papers extends BaseService {
             // The list is cleared before parsing. A non-array body leaves it empty, and a failing
             // element leaves the papers before it in place, followed by a 501 callback.
             Exam_Papers_List.getInstance().clearList();
-            JSONArray array = (JSONArray) response.getResponse();
+            JSONArray array = response.getResponse();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 // Every key must be present with a usable type. getInt throws on a missing or
@@ -86,22 +88,22 @@ public class Get_Exam_Papers extends BaseService {
                 String e_dt = object.getString("exam_dt");
                 String year = object.getString("year");
 
-                Exam_Papers q = new Exam_Papers(exam_p_id, exam_p_name,paper_pattern,exam_status,cat_id,subcat_id,e_dt,year);
-                Exam_Papers_List.getInstance().addQuestion(q);
+                Exam_Papers exam_papers = new Exam_Papers(exam_p_id, exam_p_name,paper_pattern,exam_status,cat_id,subcat_id,e_dt,year);
+                Exam_Papers_List.getInstance().addQuestionPaper(exam_papers);
             }
             if (sender != null) {
                 // The list is complete before the sender hears of success.
-                sender.responseRecieved(getEventType(), response.getStatus(), status);
+                sender.responseRecieved(getEventType(), response.getStatus(), message);
             }
         }catch (Exception e){
             e.printStackTrace();
             if (sender != null)
-                sender.responseRecieved(getEventType(), false, 501);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_PAPERS_LIST_FAILED);
         }
     }
 
     @Override
     protected int getEventType() {
-        return 4;
+        return EventTypes.EVENT_GET_EXAM_QP_LIST;
     }
 }

@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Exam_QP;
 import com.solmerix.tabish.examquiz.model.Exam_QP_List;
 
@@ -46,21 +48,21 @@ public class Get_Exam_QP extends BaseService {
     protected void parseResponse(HttpResponse httpResponse) {
         if (httpResponse == null) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 401);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_QP_FAILED);
             }
             return;
         }
-        int status = httpResponse.getMessage();
-        if (status == 402) {
+        int message = httpResponse.getMessage();
+        if (message == Messages.MESSAGE_GET_EXAM_QP_NO_DATA) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 402);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_QP_NO_DATA);
             }
             return;
         }
         try {
             Exam_QP_List.getinstance().clearList();
             // Get Response Data
-            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            JSONArray responseJSONArray = httpResponse.getResponse();
             for (int i = 0; i < responseJSONArray.length(); i++) {
                 JSONObject data = responseJSONArray.getJSONObject(i);
                 int exam_qp_id = data.getInt("exam_qp_id");
@@ -82,18 +84,18 @@ public class Get_Exam_QP extends BaseService {
             }
 
             if (sender != null) {
-                sender.responseRecieved(getEventType(), httpResponse.getStatus(), status);
+                sender.responseRecieved(getEventType(), httpResponse.getStatus(), message);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 401);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_QP_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 3;
+        return EventTypes.EVENT_GET_EXAM_QP;
     }
 }

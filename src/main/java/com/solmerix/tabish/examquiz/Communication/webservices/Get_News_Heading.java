@@ -3,9 +3,11 @@ package com.solmerix.tabish.examquiz.Communication.webservices;
 import android.util.Log;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.storage.UniqueIdData;
 
 import java.util.HashMap;
@@ -35,29 +37,28 @@ public class Get_News_Heading extends BaseService {
 
     @Override
     protected HashMap<String, String> getParams() {
-        HashMap<String, String> hashMap = new HashMap<>();
-        return hashMap;
+        return new HashMap<>();
     }
 
     @Override
     protected void parseResponse(HttpResponse httpResponse) {
         if (httpResponse == null) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 2701);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_NEWS_HEADING_FAILED);
             }
             return;
         }
-        int status = httpResponse.getMessage();
-        if (status == 2702) {
+        int message = httpResponse.getMessage();
+        if (message == Messages.MESSAGE_GET_NEWS_HEADING_NO_DATA) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 2702);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_NEWS_HEADING_NO_DATA);
             }
             return;
         }
         try {
             UniqueIdData.getInstance().setNewsHeader("");
             // Get Response Data
-            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            JSONArray responseJSONArray = httpResponse.getResponse();
             for (int i = 0; i < responseJSONArray.length(); i++) {
                 JSONObject data = responseJSONArray.getJSONObject(i);
                 int news_id = data.getInt("news_id");
@@ -78,18 +79,18 @@ public class Get_News_Heading extends BaseService {
             }
 
             if (sender != null) {
-                sender.responseRecieved(getEventType(), httpResponse.getStatus(), status);
+                sender.responseRecieved(getEventType(), httpResponse.getStatus(), message);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 2701);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_NEWS_HEADING_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 27;
+        return EventTypes.EVENT_GET_NEWS_HEADING;
     }
 }

@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.ExamPaperHistory;
 import com.solmerix.tabish.examquiz.model.ExamPaperHistoryList;
 
@@ -46,21 +48,21 @@ public class Get_Paper_History extends BaseService {
     protected void parseResponse(HttpResponse httpResponse) {
         if (httpResponse == null) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1501);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HIsTORY_FAILED);
             }
             return;
         }
-        int status = httpResponse.getMessage();
-        if (status == 1502) {
+        int message = httpResponse.getMessage();
+        if (message == Messages.MESSAGE_GET_EXAM_HIsTORY_NO_DATA) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1502);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HIsTORY_NO_DATA);
             }
             return;
         }
         try {
             ExamPaperHistoryList.getInstance().clearList();
             // Get Response Data
-            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            JSONArray responseJSONArray = httpResponse.getResponse();
             for (int i = 0; i < responseJSONArray.length(); i++) {
                 JSONObject data = responseJSONArray.getJSONObject(i);
                 int p_id = data.getInt("p_id");
@@ -72,24 +74,24 @@ public class Get_Paper_History extends BaseService {
                 String exam_date = data.getString("exam_date");
                 int unique_id = data.getInt("unique_id");
 
-                ExamPaperHistory ser = new ExamPaperHistory(p_id,p_name,p_pattern,p_year,exam_p_id,student_id,
+                ExamPaperHistory history = new ExamPaperHistory(p_id,p_name,p_pattern,p_year,exam_p_id,student_id,
                         exam_date, unique_id);
-                ExamPaperHistoryList.getInstance().addHistory(ser);
+                ExamPaperHistoryList.getInstance().addHistory(history);
             }
 
             if (sender != null) {
-                sender.responseRecieved(getEventType(), httpResponse.getStatus(), status);
+                sender.responseRecieved(getEventType(), httpResponse.getStatus(), message);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1501);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HIsTORY_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 14;
+        return EventTypes.EVENT_GET_PAPER_HISTORY;
     }
 }

@@ -1,9 +1,11 @@
 package com.solmerix.tabish.examquiz.Communication.webservices;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.ExamPaperHistoryDetails;
 import com.solmerix.tabish.examquiz.model.ExamPaperHistoryDetailsList;
 
@@ -49,21 +51,21 @@ public class Get_Paper_History_Details extends BaseService {
     protected void parseResponse(HttpResponse httpResponse) {
         if (httpResponse == null) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1701);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HISTORY_LIST_FAILED);
             }
             return;
         }
-        int status = httpResponse.getMessage();
-        if (status == 1702) {
+        int message = httpResponse.getMessage();
+        if (message == Messages.MESSAGE_GET_EXAM_HISTORY_LIST_NO_DATA) {
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1702);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HISTORY_LIST_NO_DATA);
             }
             return;
         }
         try {
             ExamPaperHistoryDetailsList.getInstance().clearList();
             // Get Response Data
-            JSONArray responseJSONArray = (JSONArray) httpResponse.getResponse();
+            JSONArray responseJSONArray = httpResponse.getResponse();
             for (int i = 0; i < responseJSONArray.length(); i++) {
                 JSONObject data = responseJSONArray.getJSONObject(i);
                 int h_d_id = data.getInt("h_d_id");
@@ -73,24 +75,24 @@ public class Get_Paper_History_Details extends BaseService {
                 int unique_id = data.getInt("unique_id");
                 int student_id = data.getInt("student_id");
 
-                ExamPaperHistoryDetails ser = new ExamPaperHistoryDetails(h_d_id,question_name,user_answer,correct_answer,
+                ExamPaperHistoryDetails details = new ExamPaperHistoryDetails(h_d_id,question_name,user_answer,correct_answer,
                         unique_id, student_id);
-                ExamPaperHistoryDetailsList.getInstance().addHistory(ser);
+                ExamPaperHistoryDetailsList.getInstance().addHistory(details);
             }
 
             if (sender != null) {
-                sender.responseRecieved(getEventType(), httpResponse.getStatus(), status);
+                sender.responseRecieved(getEventType(), httpResponse.getStatus(), message);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (sender != null) {
-                sender.responseRecieved(getEventType(), false, 1701);
+                sender.responseRecieved(getEventType(), false, Messages.MESSAGE_GET_EXAM_HISTORY_LIST_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 16;
+        return EventTypes.EVENT_GET_PAPER_HISTORY_DETAILS;
     }
 }

@@ -3,9 +3,11 @@ package com.solmerix.tabish.examquiz.Communication.webservices;
 import android.util.Log;
 
 import com.solmerix.tabish.examquiz.Communication.CommunicationConstant;
+import com.solmerix.tabish.examquiz.Communication.EventTypes;
 import com.solmerix.tabish.examquiz.Communication.HttpMethod;
 import com.solmerix.tabish.examquiz.Communication.HttpResponse;
 import com.solmerix.tabish.examquiz.Communication.IResponseSender;
+import com.solmerix.tabish.examquiz.Communication.Messages;
 import com.solmerix.tabish.examquiz.model.Practice_Papers;
 import com.solmerix.tabish.examquiz.model.Practice_Papers_List;
 
@@ -61,7 +63,7 @@ public class Get_Practice_Paperes extends BaseService {
         if(httpResponse == null)
         {
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,701);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_FAILED);
 
             return;
         }
@@ -69,10 +71,10 @@ public class Get_Practice_Paperes extends BaseService {
         int message=httpResponse.getMessage();
 
         // Message 702 is passed on as a failure, and the list keeps its previous contents.
-        if(message==702) {
+        if(message==Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_NO_DATA) {
 
             if(sender!=null)
-                sender.responseRecieved(getEventType(),false,702);
+                sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_NO_DATA);
 
         } else {
             try {
@@ -81,7 +83,7 @@ public class Get_Practice_Paperes extends BaseService {
                 Practice_Papers_List.getInstance().clearList();
 
                 // A reply that is not a JSON array throws here and ends in code 701.
-                JSONArray jsonArray=(JSONArray) httpResponse.getResponse();
+                JSONArray jsonArray=httpResponse.getResponse();
                 Log.d("TAG", "parseResponse: practice paper response : "+httpResponse.getResponse());
                 for(int i=0;i<jsonArray.length();i++)
                 {
@@ -97,7 +99,7 @@ public class Get_Practice_Paperes extends BaseService {
                     Log.d("TAG", "parseResponse: paper pattern : "+paper_pattern);
                     // The pattern is stored with a label prefix, so "A" becomes "Paper : A".
                     Practice_Papers practice_papers = new Practice_Papers(practice_test_id,practice_test_name,practice_test_status,category_id,sub_categoryid,practice_t_dt,year,"Paper : "+paper_pattern);
-                    Practice_Papers_List.getInstance().addQuestion(practice_papers);
+                    Practice_Papers_List.getInstance().addQuestionPaper(practice_papers);
                 }
 
                 // On success the sender gets the response's own status and message.
@@ -108,13 +110,13 @@ public class Get_Practice_Paperes extends BaseService {
                 e.printStackTrace();
 
                 if(sender!=null)
-                    sender.responseRecieved(getEventType(),false,701);
+                    sender.responseRecieved(getEventType(),false,Messages.MESSAGE_GET_PRACTICE_PAPER_LIST_FAILED);
             }
         }
     }
 
     @Override
     protected int getEventType() {
-        return 6;
+        return EventTypes.EVENT_GET_PRACTICE_QP_LIST;
     }
 }
