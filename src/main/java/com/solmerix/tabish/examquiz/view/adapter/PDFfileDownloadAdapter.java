@@ -134,7 +134,7 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 	}
 
 	/**
-	 * Builds the local path of the pdf inside the time table folder
+	 * Builds the local path of the pdf inside the PDF folder
 	 * @param pdf the entry whose path is built
 	 * @return the path, or null if the name points outside the folder
 	 */
@@ -167,7 +167,7 @@ public class PDFfileDownloadAdapter extends BaseAdapter implements View.OnClickL
 	/**
 	 * Checks if a File already exists in phone or not
 	 * @param pdf the entry whose file is looked up
-	 * @return true if the file is present in the time table folder
+	 * @return true if the file is present in the PDF folder
 	 */
 	private boolean isFileExists(Pdf_Download pdf) {
 		String filePath = getLocalFilePath(pdf);
