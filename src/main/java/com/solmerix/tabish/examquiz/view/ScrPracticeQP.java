@@ -34,7 +34,6 @@ import com.solmerix.tabish.examquiz.utils.CustomIntent;
 import com.solmerix.tabish.examquiz.utils.CustomToast;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 public class ScrPracticeQP extends AppCompatActivity implements View.OnClickListener{
@@ -149,15 +148,15 @@ public class ScrPracticeQP extends AppCompatActivity implements View.OnClickList
             // questionCounter was already advanced when the question was shown, so it lies in
             // 1..questionCountTotal while a question is on screen.
             if(questionCounter<=questionCountTotal){
-                // The right answer is quoted, so matches() compares its literal text, regex
-                // characters included; contentEquals scores the same exact match.
-                if(selected_answer.matches(Pattern.quote(currentQuestion.getRight_a()))||selected_answer.contentEquals(currentQuestion.getRight_a())){
+                // The answer counts when its text equals the right answer, regex characters
+                // included.
+                if(selected_answer.contentEquals(currentQuestion.getRight_a())){
                     correct_answered++;
                     textViewScore.setText("Score : " + correct_answered);
                     ResultData.getInstance().setAchievedMarks("" + correct_answered);
 
                 }
-                if(!selected_answer.matches(Pattern.quote(currentQuestion.getRight_a()))){
+                if(!selected_answer.contentEquals(currentQuestion.getRight_a())){
                     buttonConfirmNext.setText("Confirm");
                 }else{
                     buttonConfirmNext.setText("Next");

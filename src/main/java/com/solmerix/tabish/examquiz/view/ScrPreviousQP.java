@@ -42,7 +42,6 @@ import com.solmerix.tabish.examquiz.utils.CustomIntent;
 import com.solmerix.tabish.examquiz.utils.CustomToast;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 /**
@@ -183,9 +182,9 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
             if (questionCounter <= questionCountTotal) {
                 Log.d("Check_Answer", "checkAnswer: user answer : " + selected_answer);
                 Log.d("Check_Answer", "checkAnswer: right answer : " + currentQuestion.getRight_a());
-                // An answer counts if it equals the stored right answer; the answer is quoted, so
-                // regex metacharacters in it are matched as plain text.
-                if (selected_answer.matches(Pattern.quote(currentQuestion.getRight_a())) || selected_answer.contentEquals(currentQuestion.getRight_a())){
+                // An answer counts if its text equals the stored right answer, regex
+                // metacharacters included.
+                if (selected_answer.contentEquals(currentQuestion.getRight_a())){
                     correct_answered++;
                     textViewScore.setText("Score : " + correct_answered);
                     // Kept as text; the resume row stores correct_answered itself.
@@ -194,7 +193,7 @@ public class ScrPreviousQP extends AppCompatActivity implements View.OnClickList
 
 
                 // showSolution sets the button label again right after this.
-                if (!selected_answer.matches(Pattern.quote(currentQuestion.getRight_a()))) {
+                if (!selected_answer.contentEquals(currentQuestion.getRight_a())) {
                     buttonConfirmNext.setText("Confirm");
 
                 } else {
