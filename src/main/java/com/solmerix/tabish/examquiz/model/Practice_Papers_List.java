@@ -6,6 +6,8 @@ import java.util.ArrayList;
 
 public class Practice_Papers_List {
     public static Practice_Papers_List _instance;
+    //The label Get_Practice_Paperes puts before each stored pattern; the pattern filter expects it
+    public static final String PATTERN_LABEL = "Paper : ";
     private ArrayList<Practice_Papers> list = new ArrayList<>();
     private Practice_Papers selectedPaper=null;
 
@@ -34,13 +36,13 @@ public class Practice_Papers_List {
         }
     }
     /**
-     * Matches the pattern in its stored form, "Paper : " and the decimal text. Returns a new list, which is empty when nothing
+     * Matches the pattern in its stored form, PATTERN_LABEL and the decimal text. Returns a new list, which is empty when nothing
      * matches, and throws if any paper has a null pattern.
      */
     public ArrayList<Practice_Papers> getFilteredPapersByPaperPattern(int pattern){
         ArrayList<Practice_Papers> filterPatterns = new ArrayList<>();
         for (Practice_Papers practicePapers: list){
-            if (practicePapers.getPaper_pattern().equals("Paper : " + pattern))
+            if (practicePapers.getPaper_pattern().equals(PATTERN_LABEL + pattern))
             filterPatterns.add(practicePapers);
         }
         return filterPatterns;

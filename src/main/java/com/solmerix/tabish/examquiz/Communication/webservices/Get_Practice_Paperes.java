@@ -98,7 +98,7 @@ public class Get_Practice_Paperes extends BaseService {
                     String paper_pattern = jsonObject.getString("paper_pattern");
                     Log.d("TAG", "parseResponse: paper pattern : "+paper_pattern);
                     // The pattern is stored with a label prefix, so "A" becomes "Paper : A".
-                    Practice_Papers practice_papers = new Practice_Papers(practice_test_id,practice_test_name,practice_test_status,category_id,sub_categoryid,practice_t_dt,year,"Paper : "+paper_pattern);
+                    Practice_Papers practice_papers = new Practice_Papers(practice_test_id,practice_test_name,practice_test_status,category_id,sub_categoryid,practice_t_dt,year,Practice_Papers_List.PATTERN_LABEL+paper_pattern);
                     Practice_Papers_List.getInstance().addQuestionPaper(practice_papers);
                 }
 
