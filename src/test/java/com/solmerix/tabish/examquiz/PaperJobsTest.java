@@ -50,19 +50,8 @@ public class PaperJobsTest extends TestApp {
                 openList(home, R.id.nav_practice_test, R.id.lv_practive_paper, "Choose Pattern", "Paper : 3"));
         assertRows(home, R.id.lv_practive_paper, "PA/SA Practice Set 2\n");
         Activity test = start(home, R.id.lv_practive_paper, "PA/SA Practice Set 2");
-        assertTrue(shows(test).contains("The Indian Post Office Act was passed in\n"));
-        assertEquals(Color.GREEN, answer(test, "1898").getCurrentTextColor());
-        assertTrue(shows(test).contains("Score : 1"));
-        confirmNext(test);
-        assertEquals(Color.RED, answer(test, "Sydney").getCurrentTextColor());
-        assertEquals(Color.GREEN, option(test, "Canberra").getCurrentTextColor());
-        assertTrue(shows(test).contains("Score : 1"));
-        confirmNext(test);
-        answer(test, "*"); // a right answer that is no regular expression
-        assertTrue(shows(test).contains("Score : 2"));
-        confirmNext(test);
-        confirmSweetDialog();
-        assertEquals(ScrHome.class, TestApp.next(test).getClass());
+        // the third right answer, "*", is no regular expression
+        rightWrongRightThenHome(test, "The Indian Post Office Act was passed in", "1898", "Sydney", "Canberra", "*");
     }
 
     /** J14. */
@@ -73,19 +62,7 @@ public class PaperJobsTest extends TestApp {
         assertEquals("PA/SA Exam 2018\nPA/SA Exam 2019\n", openList(home, R.id.nav_p_q_papers, R.id.lv_previous_qp, "Choose Year", "2019"));
         assertRows(home, R.id.lv_previous_qp, "PA/SA Exam 2019\n");
         Activity test = start(home, R.id.lv_previous_qp, "PA/SA Exam 2019");
-        assertTrue(shows(test).contains("India Post Payments Bank began operations in\n"));
-        assertEquals(Color.GREEN, answer(test, "2018").getCurrentTextColor());
-        assertTrue(shows(test).contains("Score : 1"));
-        confirmNext(test);
-        assertEquals(Color.RED, answer(test, "Sarojini Naidu").getCurrentTextColor());
-        assertEquals(Color.GREEN, option(test, "Rabindranath Tagore").getCurrentTextColor());
-        assertTrue(shows(test).contains("Score : 1"));
-        confirmNext(test);
-        answer(test, "Children");
-        assertTrue(shows(test).contains("Score : 2"));
-        confirmNext(test);
-        confirmSweetDialog();
-        assertEquals(ScrHome.class, TestApp.next(test).getClass());
+        rightWrongRightThenHome(test, "India Post Payments Bank began operations in", "2018", "Sarojini Naidu", "Rabindranath Tagore", "Children");
     }
 
     /** J12. */
@@ -185,6 +162,23 @@ public class PaperJobsTest extends TestApp {
         Activity exam = start(home, R.id.lv_exam_paper, "PA/SA Mock Test 1");
         finishExam(exam, "5", "1962", "Paris");
         assertEquals("0 3 3 0 6", marks(TestApp.next(exam)));
+    }
+
+    /** Shows the question; answers it right (green), the second wrong (red, the right option green), the third right; finishes and returns home. */
+    private static void rightWrongRightThenHome(Activity test, String question, String right, String wrong, String correct, String third) throws Exception {
+        assertTrue(shows(test).contains(question + "\n"));
+        assertEquals(Color.GREEN, answer(test, right).getCurrentTextColor());
+        assertTrue(shows(test).contains("Score : 1"));
+        confirmNext(test);
+        assertEquals(Color.RED, answer(test, wrong).getCurrentTextColor());
+        assertEquals(Color.GREEN, option(test, correct).getCurrentTextColor());
+        assertTrue(shows(test).contains("Score : 1"));
+        confirmNext(test);
+        answer(test, third);
+        assertTrue(shows(test).contains("Score : 2"));
+        confirmNext(test);
+        confirmSweetDialog();
+        assertEquals(ScrHome.class, TestApp.next(test).getClass());
     }
 
     /** Answers the first question right, leaves on the second through Back, comes back and resumes. */
